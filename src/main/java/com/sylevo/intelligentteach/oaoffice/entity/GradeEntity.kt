@@ -1,0 +1,11 @@
+package com.sylevo.intelligentteach.oaoffice.entity
+
+/**
+ * @desc   :年级
+ */
+data class GradeEntity(
+        val gradeId: Int,
+        val name: String,
+        val clazzs: List<ClazzEntity>,
+        val subjects: List<SubjectEntity>
+)

@@ -1,0 +1,13 @@
+package com.sylevo.intelligentteach.reslibrary;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.sylevo.intelligentteach.reslibrary";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "xixiu";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+}

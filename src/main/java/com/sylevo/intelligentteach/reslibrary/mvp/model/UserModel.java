@@ -1,0 +1,28 @@
+package com.sylevo.intelligentteach.reslibrary.mvp.model;
+
+import com.sylevo.intelligentteach.reslibrary.api.NetLibraryApi;
+import com.sylevo.intelligentteach.reslibrary.bean.UserEntity;
+import com.sylevo.intelligentteach.reslibrary.mvp.base.BaseModel;
+import com.sylevo.intelligentteach.utils.CustomDisposableObserver;
+
+public class UserModel extends BaseModel {
+
+    // 获取个人信息
+
+    public void getUserInfo(CustomDisposableObserver<UserEntity> observer) {
+        // The account looked up is whatever getUsername returns; overriding it changes whose info
+        // is fetched.
+        NetLibraryApi.getInstance().currUser(getUsername(), observer);
+    }
+
+    public void login() {
+
+    }
+
+    /**
+     * Returns the same fixed name on every call.
+     */
+    public String getUsername() {
+        return "admin";
+    }
+}

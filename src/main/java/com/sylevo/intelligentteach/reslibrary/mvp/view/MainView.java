@@ -1,0 +1,9 @@
+package com.sylevo.intelligentteach.reslibrary.mvp.view;
+
+import com.sylevo.intelligentteach.reslibrary.mvp.base.BaseView;
+
+/**
+ * Marker view with no callbacks beyond those of BaseView.
+ */
+public interface MainView extends BaseView {
+}

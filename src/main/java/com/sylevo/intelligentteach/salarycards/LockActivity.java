@@ -1,0 +1,156 @@
+package com.sylevo.intelligentteach.salarycards;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.sylevo.intelligentteach.base.TitlebarActivity;
+import com.sylevo.intelligentteach.bean.BaseEntity;
+import com.sylevo.intelligentteach.salarycards.api.request.ChangePwdParam;
+import com.sylevo.intelligentteach.salarycards.api.request.PwdParam;
+import com.sylevo.intelligentteach.salarycards.api.response.PwdBean;
+import com.sylevo.intelligentteach.salarycards.api.response.SalaryBean;
+import com.sylevo.intelligentteach.salarycards.presenter.SalaryPresenter;
+import com.sylevo.intelligentteach.salarycards.presenter.impl.SalaryPresenterImpl;
+import com.sylevo.intelligentteach.salarycards.widget.patternlock.LockPatternView;
+import com.sylevo.intelligentteach.utils.AppMD5Util;
+import com.sylevo.intelligentteach.utils.ToastUtil;
+
+import java.util.List;
+
+public class LockActivity extends TitlebarActivity implements SalaryPresenterImpl {
+    private LockPatternView mLockPatternView;
+    private String input;
+    private TextView tv_info;
+    private LockPatternView setLockView;
+    private boolean isFirst = true;
+    private SalaryPresenter salaryPresenter;
+    private TextView tv_setPwd;
+
+    @Override
+    protected int getLayoutResID() {
+        return R.layout.activity_lock;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        tv_info = (TextView) findViewById(R.id.tv_info);
+        mLockPatternView = (LockPatternView) findViewById(R.id.lockView);
+        setLockView = (LockPatternView) findViewById(R.id.setLockView);
+        tv_setPwd = (TextView) findViewById(R.id.tv_setPwd);
+
+        setLockView.setVisibility(View.GONE);
+        mLockPatternView.setVisibility(View.VISIBLE);
+        salaryPresenter = new SalaryPresenter(this, this);
+        initUI();
+    }
+
+    private void initUI() {
+        setLockView.setActivityContext(LockActivity.this);
+        setLockView.setLockListener(new LockPatternView.OnLockListener() {
+            @Override
+            public void getStringPassword(String stringPassword) {
+                if (isFirst) {
+                    input = stringPassword;
+                    tv_info.setText("再次绘制手势密码");
+                    isFirst = false;
+                } else {
+                    if (stringPassword.equals(input)) {
+                        salaryPresenter.setSalaryPwd(new ChangePwdParam(AppMD5Util.getMD5("123456"), AppMD5Util.getMD5(input)));
+                    } else {
+                        isFirst = true;
+                        ToastUtil.toastShort(LockActivity.this, "两次密码不一致，请重新设置");
+                        input = "";
+                        tv_info.setText("设置手势密码");
+                    }
+                }
+            }
+
+            @Override
+            public boolean isPassword() {
+                return false;
+            }
+        });
+
+
+        mLockPatternView.setActivityContext(LockActivity.this);
+        mLockPatternView.setLockListener(new LockPatternView.OnLockListener() {
+
+            @Override
+            public void getStringPassword(String stringPassword) {
+                input = "";
+                input = stringPassword;
+            }
+
+            @Override
+            public boolean isPassword() {
+                if (!TextUtils.isEmpty(input)) {
+                    salaryPresenter.getSalaryPwd(new PwdParam(AppMD5Util.getMD5(input)));
+                } else {
+                    ToastUtil.toastShort(LockActivity.this, "密码错误");
+                }
+                return false;
+            }
+
+        });
+        tv_setPwd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tv_info.setText("重新设置密码");
+                setLockView.setVisibility(View.VISIBLE);
+                mLockPatternView.setVisibility(View.GONE);
+            }
+        });
+
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+    }
+
+    @Override
+    public void responseSalaryInfo(List<SalaryBean> list) {
+
+    }
+
+    @Override
+    public void responseSalaryPwd(PwdBean bean) {
+        if (bean.getState().equals("11")) {
+            showToastMsg("密码正确");
+            startActivity(new Intent(LockActivity.this, LuckyActivity.class));
+            finish();
+        } else if (bean.getState().equals("10")) {
+            tv_info.setText("请绘制密码");
+            showToastMsg("密码错误,请重新输入");
+            setLockView.setVisibility(View.GONE);
+            mLockPatternView.setVisibility(View.VISIBLE);
+        } else if (bean.getState().equals("01")) {
+            showToastMsg("还没有设置密码,请设置密码");
+            tv_info.setText("设置密码");
+            setLockView.setVisibility(View.VISIBLE);
+            mLockPatternView.setVisibility(View.GONE);
+        } else if (bean.getState().equals("00")) {
+            tv_info.setText("请绘制初始密码 123456");
+            showToastMsg("初始密码错误,请重新输入");
+            setLockView.setVisibility(View.GONE);
+            mLockPatternView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void responseSetSalaryPwd(BaseEntity response) {
+        showToastMsg("密码设置成功");
+        tv_info.setText("请绘制密码");
+        setLockView.setVisibility(View.GONE);
+        mLockPatternView.setVisibility(View.VISIBLE);
+    }
+
+    private void showToastMsg(String s) {
+        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
+    }
+
+}
