@@ -67,6 +67,7 @@ class MainActivity : BaseActivity() {
         //底部导航菜单
         val menuArray = arrayOf(R.string.menu_service, R.string.menu_schedule, R.string.menu_message, R.string.menu_me)
         val model = NavigationMenuConfig()
+        bottomNavigationMenuLayout.removeAllViews()
         model.showNavigationMenu(this@MainActivity, menuArray, bottomNavigationMenuLayout as LinearLayout)
         //初始化ViewPager
         vpContent.adapter = MainPagerAdapter(supportFragmentManager, menuArray)

@@ -3,7 +3,7 @@ package com.sylevo.intelligentteach.activity
 import com.sylevo.intelligentteach.R
 import com.sylevo.intelligentteach.adapter.SelectAttendeeFirstAdapter
 import com.sylevo.intelligentteach.base.TitlebarActivity
-import com.sylevo.intelligentteach.entity.Menu
+import com.sylevo.intelligentteach.oaoffice.entity.Menu
 import com.sylevo.intelligentteach.utils.ActivityHelper
 import com.sylevo.intelligentteach.utils.DensityUtil
 import com.sylevo.intelligentteach.widget.PaddingLineItemDecoration

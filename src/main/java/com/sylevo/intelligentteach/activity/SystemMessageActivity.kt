@@ -112,6 +112,7 @@ class SystemMessageActivity : TitlebarActivity(){
         OAApi.getInstance().delMessage(jsonObject,object : ResponseRetrofitCallBack<String>(this,true){
             override fun onSuccess(t: String?) {
                 // This only runs after the server confirms the deletion.
+                mSysMsgList.removeAt(index)
                 sysMsgAdapter?.notifyItemRemoved(index)
                 messageViewModel?.removeSysMsgListData(index)
             }

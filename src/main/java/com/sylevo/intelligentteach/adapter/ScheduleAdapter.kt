@@ -11,28 +11,29 @@ import com.sylevo.intelligentteach.oaoffice.entity.GeneralDepartEntity
 //选择人员部门列表适配器
 class ScheduleAdapter(
     layoutResID: Int,
-    dataList: List<GeneralDepartEntity>,
-    departItemClick: DepartItemClick
-) : BaseQuickAdapter<GeneralDepartEntity, BaseViewHolder>(layoutResID, dataList) {
+    dataList: List<Any>,
+    departItemClick: DepartItemClick? = null
+) : BaseQuickAdapter<Any, BaseViewHolder>(layoutResID, dataList) {
 
-    private var departClick: DepartItemClick = departItemClick
+    private var departClick: DepartItemClick? = departItemClick
 
     /**
      * A null holder or item throws here.
      */
-    override fun convert(helper: BaseViewHolder?, item: GeneralDepartEntity?) {
+    override fun convert(helper: BaseViewHolder?, item: Any?) {
         if (helper == null) throw NullPointerException()
+        if (item !is GeneralDepartEntity) return
         helper.getView<TextView>(R.id.item_select_attendee_first_name).text = item!!.name
         helper.getView<CheckBox>(R.id.item_select_attendee_first_icon)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // The check box always reports state 1, whatever its checked state.
-                    departClick.onSelect(item, 1)
+                    departClick?.onSelect(item, 1)
                 }
             })
         helper.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                departClick.onItemView(item)
+                departClick?.onItemView(item)
             }
         })
     }

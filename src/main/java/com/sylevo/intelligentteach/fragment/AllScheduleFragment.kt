@@ -31,6 +31,6 @@ class AllScheduleFragment : BaseFragment() {
         rvSchedule.adapter = adapter
     }
 
-    override val layoutResID: Int
-        get() = R.layout.fragment_my_schedule
+    override fun getLayoutResID(): Int =
+        R.layout.fragment_my_schedule
 }

@@ -43,7 +43,7 @@ class MessageFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener {
     override fun initData() {
         super.initData()
         var messageViewModel = ViewModelProviders.of(this).get(MessageViewModel::class.java)
-        messageViewModel.messageListObservable.observe(this, object
+        messageViewModel.getMessageListObservable().observe(this, object
             : Observer<List<LocalMessageEntity>> {
             override fun onChanged(list: List<LocalMessageEntity>?) {
                 // The adapter was given this same ArrayList, so it is cleared and refilled in

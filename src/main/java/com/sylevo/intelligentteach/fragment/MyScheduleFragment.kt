@@ -38,6 +38,6 @@ class MyScheduleFragment : BaseFragment() {
         }
     }
 
-    override val layoutResID: Int
-        get() = R.layout.fragment_my_schedule
+    override fun getLayoutResID(): Int =
+        R.layout.fragment_my_schedule
 }

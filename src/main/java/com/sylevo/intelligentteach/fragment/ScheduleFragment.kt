@@ -40,6 +40,6 @@ class ScheduleFragment : BaseFragment() {
         super.initData()
     }
 
-    override val layoutResID: Int
-        get() = R.layout.fragment_schedule
+    override fun getLayoutResID(): Int =
+        R.layout.fragment_schedule
 }

@@ -25,6 +25,6 @@ class SelfInitiateScheduleFragment : BaseFragment() {
         rvScheduleSelfInitiate.adapter = adapter
     }
 
-    override val layoutResID: Int
-        get() = R.layout.fragment_schedule_self_initiate
+    override fun getLayoutResID(): Int =
+        R.layout.fragment_schedule_self_initiate
 }

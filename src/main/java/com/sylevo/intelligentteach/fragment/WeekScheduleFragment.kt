@@ -119,7 +119,7 @@ class WeekScheduleFragment: BaseFragment() {
     }
 
     private fun loadWeekWork(date:String){
-        val param=WeekTaskParam(sdate = date)
+        val param=WeekTaskParam(date)
         AppApi.getInstance().getWeekTask(param,object : ResponseRetrofitCallBack<List<WeekTaskEntity>?>(context,true) {
 
             override fun onSuccess(t: List<WeekTaskEntity>?) {

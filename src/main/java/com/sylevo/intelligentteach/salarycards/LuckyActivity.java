@@ -64,7 +64,7 @@ public class LuckyActivity extends TitlebarActivity implements SalaryPresenterIm
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
-        salaryPresenter.getSalaryInfo(new SalaryParam(year + "", month + ""));
+        salaryPresenter.getSalaryInfo(new SalaryParam(year + "", String.format("%02d", month)));
         txt_class.setText(year + "年" + month + "月");
 
     }

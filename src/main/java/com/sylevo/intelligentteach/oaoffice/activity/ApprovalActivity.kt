@@ -34,8 +34,8 @@ class ApprovalActivity: TitlebarActivity(),View.OnClickListener {
     private var mActionSheetStatusDialog : ActionSheetPopupWindow<Option>? = null
     private var mActionSheetTypeDialog : ActionSheetPopupWindow<Option>? = null
 
-    override val layoutResID: Int
-        get() = R.layout.oa_activity_approval
+    override fun getLayoutResID(): Int =
+        R.layout.oa_activity_approval
 
     override fun initView() {
         super.initView()

@@ -7,8 +7,8 @@ import com.sylevo.intelligentteach.oaoffice.R
  * Shows only its layout; initView adds nothing to the base setup.
  */
 class ApprovalLeaveDetailActivity : TitlebarActivity() {
-    override val layoutResID: Int
-        get() = R.layout.oa_activity_approval_leave_detail
+    override fun getLayoutResID(): Int =
+        R.layout.oa_activity_approval_leave_detail
 
     override fun initView() {
         super.initView()

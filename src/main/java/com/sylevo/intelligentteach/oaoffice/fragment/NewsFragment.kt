@@ -34,8 +34,8 @@ class NewsFragment : BaseFragment(), NoticesHandleImpl {
     private var types = ArrayList<Int>()
     private var search: String = ""
 
-    override val layoutResID: Int
-        get() = R.layout.oa_fragment_news
+    override fun getLayoutResID(): Int =
+        R.layout.oa_fragment_news
 
     override fun initView() {
         super.initView()

@@ -18,8 +18,8 @@ class NewsMainFragment : TitlebarFragment() {
 
     private var mTypes = ArrayList<CodeEntity>()
 
-    override val layoutResID: Int
-        get() = R.layout.oa_fragment_main_news
+    override fun getLayoutResID(): Int =
+        R.layout.oa_fragment_main_news
 
 
     override fun initView() {

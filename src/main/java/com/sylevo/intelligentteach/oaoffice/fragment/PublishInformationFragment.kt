@@ -17,8 +17,8 @@ import kotlinx.android.synthetic.main.oa_fragment_publishinfomation.*
 //发布信息管理主页面，可以增加通知、通告、新闻
 class PublishInformationFragment : TitlebarFragment(), PublishPopupWindow.OnMoreCtrlClickListener {
 
-    override val layoutResID: Int
-        get() = R.layout.oa_fragment_publishinfomation
+    override fun getLayoutResID(): Int =
+        R.layout.oa_fragment_publishinfomation
 
     var canBack = true
 
