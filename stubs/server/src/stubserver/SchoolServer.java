@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -21,6 +22,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,6 +36,7 @@ import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 
 public class SchoolServer {
 
@@ -169,6 +173,11 @@ public class SchoolServer {
     public SchoolServer() throws IOException {
         store = Store.load(new File(System.getProperty("stubserver.data", "stubs/server/data.json")));
         LoginEndpoints.register(this);
+        ResLibraryEndpoints.register(this);
+        ClassevaluationEndpoints.register(this);
+        ClassnameEndpoints.register(this);
+        StumanagerEndpoints.register(this);
+        EmanageEndpoints.register(this);
     }
 
     /** Registers a handler; paths are taken as the services write them, with or without "micro/". */
@@ -177,22 +186,40 @@ public class SchoolServer {
     }
 
     /** Paths arrive as /micro/x/y (relative to the base URL) or /x/y; `//` counts as `/`. */
-    static String route(String path) {
+    public static String route(String path) {
         String p = path.replaceAll("/{2,}", "/").replaceAll("^/", "");
         return p.startsWith("micro/") ? p.substring("micro/".length()) : p;
     }
 
-    public void start(int apiPort, int ucPort) throws Exception {
-        SSLContext ssl = sslContext();
-        executor = Executors.newSingleThreadExecutor();
-        for (int port : new int[]{apiPort, ucPort}) {
+    /** Listens on each port on 127.0.0.1 (0: a free one); the first is the API's, see port(). */
+    public void start(int... ports) throws Exception {
+        final SSLContext ssl = sslContext();
+        // TLS 1.2 with RSA key exchange: the JDK's engine then needs no EC or XDH keys, which it cannot
+        // make while a Conscrypt provider comes first (as in Robolectric, where tests start this).
+        HttpsConfigurator tls = new HttpsConfigurator(ssl) {
+            @Override
+            public void configure(HttpsParameters params) {
+                SSLParameters p = ssl.getDefaultSSLParameters();
+                p.setProtocols(new String[]{"TLSv1.2"});
+                p.setCipherSuites(new String[]{"TLS_RSA_WITH_AES_128_GCM_SHA256"});
+                params.setSSLParameters(p);
+            }
+        };
+        if (executor == null) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+        for (int port : ports) {
             HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            server.setHttpsConfigurator(tls);
             server.setExecutor(executor);
             server.createContext("/", this::serve);
             server.start();
             servers.add(server);
         }
+    }
+
+    public int port() {
+        return servers.get(0).getAddress().getPort();
     }
 
     public void stop() {
@@ -202,6 +229,7 @@ public class SchoolServer {
         servers.clear();
         if (executor != null) {
             executor.shutdownNow();
+            executor = null;
         }
     }
 
@@ -360,6 +388,22 @@ public class SchoolServer {
         kmf.init(store, PASS.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // The JDK's engine sets up its EC groups once, through the first provider; a Conscrypt provider
+        // put first breaks that, so the first engine is made without it.
+        List<Provider> moved = new ArrayList<>();
+        for (Provider p : Security.getProviders()) {
+            if (p.getName().startsWith("Conscrypt")) {
+                moved.add(p);
+                Security.removeProvider(p.getName());
+            }
+        }
+        try {
+            ssl.createSSLEngine();
+        } finally {
+            for (int i = 0; i < moved.size(); i++) {
+                Security.insertProviderAt(moved.get(i), i + 1);
+            }
+        }
         return ssl;
     }
 

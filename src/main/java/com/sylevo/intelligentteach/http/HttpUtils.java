@@ -1,5 +1,7 @@
 package com.sylevo.intelligentteach.http;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.sylevo.intelligentteach.config.NetConfig;
@@ -7,6 +9,7 @@ import com.sylevo.intelligentteach.preference.SPConfig;
 import com.sylevo.intelligentteach.preference.SPUtils;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -49,8 +52,18 @@ public class HttpUtils {
         retrofit = new Retrofit.Builder()
                 .baseUrl(NetConfig.DEFAULT_BASE_URL)
                 .client(client)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // callbacks update views: they run on the main thread
+                .callbackExecutor(new Executor() {
+                    private final Handler handler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        handler.post(command);
+                    }
+                })
                 .build();
     }
 

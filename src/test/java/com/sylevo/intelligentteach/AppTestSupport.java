@@ -1,0 +1,94 @@
+package com.sylevo.intelligentteach;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.sylevo.intelligentteach.preference.SPUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import stubserver.SchoolServer;
+
+/**
+ * Shared by the tests: the stand-in school server (started once), the server setting pointed at
+ * it, a signed-in user, and waiting on the main looper for what the network brings back.
+ */
+public final class AppTestSupport {
+    private static SchoolServer server;
+    private static boolean loginCheckStarted;
+
+    private AppTestSupport() {
+    }
+
+    /** The running stand-in, on a free port; the server setting (base_url) points at it as a user sets it. */
+    public static SchoolServer server() {
+        return start(false);
+    }
+
+    /** The same, also answering the login check's fixed address (uc.example, port 443). */
+    public static SchoolServer serverWithLoginCheck() {
+        return start(true);
+    }
+
+    private static synchronized SchoolServer start(boolean loginCheck) {
+        try {
+            if (server == null) {
+                server = new SchoolServer();
+                server.start(0);
+            }
+            if (loginCheck && !loginCheckStarted) {
+                server.start(443);
+                loginCheckStarted = true;
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        SPUtils.setStr("base_url", "https://127.0.0.1:" + server.port() + "/micro/");
+        return server;
+    }
+
+    /** Signs the account in at the stand-in and stores what LoginActivity stores. */
+    public static SchoolServer signIn(String account) {
+        SchoolServer s = server();
+        SPUtils.setStr("token", s.store.issueToken(account));
+        SPUtils.setStr("user_account", account);
+        SPUtils.setInt("user_id", s.store.user(account).get("id").getAsInt());
+        SPUtils.setStr("user_name", s.store.user(account).get("name").getAsString());
+        return s;
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it), at most 15 s. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the next activity the app starts and returns its intent. */
+    public static Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits until the given number of requests for the path reached the stand-in. */
+    public static void waitForRequests(String path, int count) {
+        waitFor(() -> server.received.stream().filter(r -> SchoolServer.route(r.path).equals(path)).count() >= count);
+    }
+}
