@@ -65,7 +65,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        next()
+        // next() runs from requestAllNeedPermission, which EasyPermissions reruns once all are granted.
     }
 
     /**

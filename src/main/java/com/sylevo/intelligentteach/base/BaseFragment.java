@@ -38,4 +38,16 @@ public abstract class BaseFragment extends Fragment {
 
     public void initData() {
     }
+
+    /**
+     * The fragment's view; throws when it has none (before onCreateView or after onDestroyView).
+     */
+    @NonNull
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView()");
+        }
+        return view;
+    }
 }

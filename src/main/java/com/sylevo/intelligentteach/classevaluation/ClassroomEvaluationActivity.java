@@ -192,6 +192,8 @@ public class ClassroomEvaluationActivity extends BaseActivity implements View.On
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     txtSettingSubject.setText(strings.get(options1));
+                    courseId = lists.get(options1).getId();
+                    clazzId = lists.get(options1).getClazzId();
                 }
             }).build();
             // With no courses loaded the picker opens with an empty list.

@@ -52,7 +52,6 @@ public class HttpUtils {
         retrofit = new Retrofit.Builder()
                 .baseUrl(NetConfig.DEFAULT_BASE_URL)
                 .client(client)
-                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 // callbacks update views: they run on the main thread

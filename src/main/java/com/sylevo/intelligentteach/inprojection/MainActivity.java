@@ -5,9 +5,12 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.sylevo.intelligentteach.inprojection.base.InprojectionTitlebarActivity;
+import com.sylevo.intelligentteach.inprojection.constant.Constant;
+import com.sylevo.intelligentteach.inprojection.socket.longconn.NewLongConnService;
 import com.sylevo.intelligentteach.inprojection.zxing.client.decode.CaptureActivity;
 import com.sylevo.intelligentteach.inprojection.zxing.client.encode.EncodeActivity;
 import com.sylevo.intelligentteach.titlebar.CommonTitleBar;
+import com.sylevo.intelligentteach.utils.AppManager;
 
 public class MainActivity extends InprojectionTitlebarActivity {
 
@@ -26,6 +29,7 @@ public class MainActivity extends InprojectionTitlebarActivity {
     @Override
     public void initView() {
         super.initView();
+        AppManager.addActivity(this);
         titleBar = (CommonTitleBar) this.findViewById(R.id.titlebar);
         MainFragment mainFragment = MainFragment.newInstance();
         // The fragment is added only when the manager holds none, so a recreated activity does not
@@ -51,12 +55,19 @@ public class MainActivity extends InprojectionTitlebarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppManager.finishActivity(this);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_SCAN) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    data.getStringExtra("SCAN_RESULT");
+                    Constant.ip = data.getStringExtra("SCAN_RESULT");
+                    startService(new Intent(this, NewLongConnService.class));
                 }
             }
         }

@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.sylevo.intelligentteach.base.BaseFragment;
+import com.sylevo.intelligentteach.inprojection.constant.Constant;
 import com.sylevo.intelligentteach.inprojection.constant.GifAnimation;
 import com.sylevo.intelligentteach.inprojection.imageloader.GlideImageLoader;
+import com.sylevo.intelligentteach.inprojection.socket.longconn.NewLongConnService;
 import com.sylevo.intelligentteach.inprojection.zxing.client.decode.CaptureActivity;
 
 /**
@@ -116,7 +118,8 @@ public class MainFragment extends BaseFragment {
         if (requestCode == REQUEST_CODE_SCAN) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    data.getStringExtra("SCAN_RESULT");
+                    Constant.ip = data.getStringExtra("SCAN_RESULT");
+                    getActivity().startService(new Intent(getActivity(), NewLongConnService.class));
                 }
             }
         }

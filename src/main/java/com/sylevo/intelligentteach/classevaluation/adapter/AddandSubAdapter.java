@@ -26,7 +26,7 @@ public class AddandSubAdapter extends RecyclerView.Adapter<AddandSubAdapter.MVie
     private List<ScoreItemBean> beans;
     @SuppressLint("UseSparseArrays")
     private HashMap<Integer, Boolean> map = new HashMap<>();
-    private ArrayList<Integer> idlist;
+    private ArrayList<Integer> idlist = new ArrayList<>();
 
     public AddandSubAdapter(Context content, List<ScoreItemBean> beans) {
         this.content = content;
@@ -62,7 +62,6 @@ public class AddandSubAdapter extends RecyclerView.Adapter<AddandSubAdapter.MVie
         // The label is the name, a space, the score, then 分. Because the score is a float, a score
         // of 2 shows as "2.0分".
         holder.add_tv.setText(name + " " + score + "分");
-        idlist = new ArrayList<>();
         holder.add_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

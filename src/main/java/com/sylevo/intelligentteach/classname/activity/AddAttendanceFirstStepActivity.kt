@@ -3,6 +3,7 @@ package com.sylevo.intelligentteach.classname.activity
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
@@ -13,12 +14,14 @@ import com.sylevo.intelligentteach.bean.SubjectBean
 import com.sylevo.intelligentteach.callback.OnDateSelectCallback
 import com.sylevo.intelligentteach.classname.R
 import com.sylevo.intelligentteach.classname.api.request.AddRecordParam
+import com.sylevo.intelligentteach.classname.api.request.RecordParam
 import com.sylevo.intelligentteach.classname.api.request.SubjectParam
 import com.sylevo.intelligentteach.classname.entity.CourseEntity
 import com.sylevo.intelligentteach.classname.entity.RecordEntity
 import com.sylevo.intelligentteach.classname.model.AddRecordModel
 import com.sylevo.intelligentteach.classname.model.BaseDataModel
 import com.sylevo.intelligentteach.titlebar.CommonTitleBar
+import com.sylevo.intelligentteach.utils.ActivityHelper
 import com.sylevo.intelligentteach.utils.DateTimePickerUtil
 import com.sylevo.intelligentteach.utils.LogUtil
 import kotlinx.android.synthetic.main.classname_activity_add_attendance_first_step.*
@@ -107,6 +110,7 @@ class AddAttendanceFirstStepActivity : TitlebarActivity(), View.OnClickListener 
                             Observer {
                                 record = it as RecordEntity
                                 LogUtil.e("返回数据","${record.gradeAndClazzName}")
+                                ActivityHelper.jumpActivityWithBundle(this@AddAttendanceFirstStepActivity, RecordDetailActivity::class.java, Bundle().apply { putSerializable("record", record); putString("isAdd", "true") })
                             })
                     }
 
@@ -214,7 +218,7 @@ class AddAttendanceFirstStepActivity : TitlebarActivity(), View.OnClickListener 
 
     fun getCourse() {
         baseModel?.let {
-            it.getCourseList(this, SubjectParam())?.observe(
+            it.getCourseList(this, RecordParam(classId, subjectId, addTime, addTime))?.observe(
                 this@AddAttendanceFirstStepActivity,
                 Observer {
                     courseList.clear()

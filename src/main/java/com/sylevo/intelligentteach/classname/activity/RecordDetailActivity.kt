@@ -42,6 +42,7 @@ class RecordDetailActivity : TitlebarActivity() {
             // Both tabs receive this one bundle, so each fragment reads the same "recordId"
             // string.
             bundle.putString("recordId", "${it.id}")
+            bundle.putString("clazzId", "${it.clazzId}")
         }
         val adapter = FragmentPagerItemAdapter(
                 supportFragmentManager, FragmentPagerItems.with(this)

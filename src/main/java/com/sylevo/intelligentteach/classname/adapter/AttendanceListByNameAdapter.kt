@@ -23,6 +23,8 @@ class AttendanceListByNameAdapter(layoutResID: Int, dataList: List<DetailEntity>
         helper?.addOnClickListener(R.id.item_attendance_by_name_status)
         helper?.setText(R.id.item_attendance_by_name_name, item?.name)
         helper?.setText(R.id.item_attendance_by_name_reason, item?.remark)
+        helper?.setText(R.id.item_attendance_by_name_status, item?.statusName)
+        helper?.setText(R.id.item_attendance_by_name_statuss, item?.statusName)
         //获取view
         var statussView = helper?.getView<TextView>(R.id.item_attendance_by_name_statuss)
         var statusView = helper?.getView<TextView>(R.id.item_attendance_by_name_status)

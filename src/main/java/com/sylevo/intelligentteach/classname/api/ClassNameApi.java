@@ -29,6 +29,7 @@ import retrofit2.Call;
 public class ClassNameApi extends Api {
 
     private static ClassNameApi mInstance;
+    public static final ClassNameApi instance = getInstance();
 
     /**
      * A single shared instance is created lazily on first call.

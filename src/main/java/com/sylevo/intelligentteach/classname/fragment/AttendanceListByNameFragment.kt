@@ -114,7 +114,8 @@ class AttendanceListByNameFragment :
                 val tvAttendanceByNameReason = nameAdapter?.getViewByPosition(position,
                     R.id
                         .item_attendance_by_name_reason) as TextView
-                tvAttendanceByNameStatus.text = status
+                dataList[position].status = status
+                tvAttendanceByNameStatus.text = dataList[position].statusName
                 // An empty reason hides the reason line instead of showing a blank one.
                 if (TextUtils.isEmpty(reason)) {
                     tvAttendanceByNameReason.visibility = View.GONE

@@ -27,6 +27,7 @@ class AttendanceListBySeatFragment :
 
     //传过来得考勤记录id
     private var recordId = ""
+    private var clazzId = ""
     private var attendStatusDialog: EditAttendStatusPopupWindow? = null
     private var adapter: TableAdapter? = null
     private var attendDetailModel: AttendDetailModel? = null
@@ -41,6 +42,7 @@ class AttendanceListBySeatFragment :
         // Arguments must carry "recordId" before the seat detail request uses it; null args throw
         // here.
         recordId = args!!.getString("recordId")
+        clazzId = args.getString("clazzId")
     }
 
     override fun initData() {
@@ -57,14 +59,11 @@ class AttendanceListBySeatFragment :
         attendDetailModel = ViewModelProviders.of(this).get(AttendDetailModel::class.java)
         attendDetailModel?.let {
             val seatList = it.getSeatListObservable(activity!!,
-                "11", true)
+                clazzId, true)
             seatList?.observe(this, Observer {
                 if (it != null) {
                     //设置默认值
                     seatBean = it
-                    // The detail request is keyed by this id, so it is always "1" whatever the
-                    // seat list returned.
-                    seatBean.id = "1"
                     //找默认数据
                     getSeatUnNomalDetail(seatBean)
                 }

@@ -82,7 +82,7 @@ class StatisticsReportFragment : BaseFragment() {
             if (it != null) {
                 mStuStatisticsList.addAll(it)
             }
-            rvStatisticsReport.adapter.notifyDataSetChanged()
+            rvStatisticsReport.adapter!!.notifyDataSetChanged()
         })
     }
 
@@ -92,7 +92,7 @@ class StatisticsReportFragment : BaseFragment() {
             if (it != null) {
                 mClassStatisticsList.addAll(it)
             }
-            rvStatisticsReport.adapter.notifyDataSetChanged()
+            rvStatisticsReport.adapter!!.notifyDataSetChanged()
         })
     }
 
@@ -100,6 +100,7 @@ class StatisticsReportFragment : BaseFragment() {
     fun onEvent(recordParam: RecordParam) {
         // The filter is only logged; the reload below uses the same arguments as initData.
         LogUtil.e("筛选数据", ClassNameApi.reqParams(recordParam))
+        mStatisticsModel?.filter = recordParam
         if (index == 0) {
             //获取学生统计数据
             getStuStatistics("10")

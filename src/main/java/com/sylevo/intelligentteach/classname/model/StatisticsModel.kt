@@ -10,6 +10,7 @@ import com.sylevo.intelligentteach.classname.api.ClassNameApi
 import com.sylevo.intelligentteach.classname.api.request.RealCardParam
 import com.sylevo.intelligentteach.classname.entity.ClassStatisticsEntity
 import com.sylevo.intelligentteach.classname.entity.StuStatisticsEntity
+import com.sylevo.intelligentteach.http.BaseParam
 import com.sylevo.intelligentteach.utils.LoadViewHelper
 import com.sylevo.intelligentteach.utils.LogUtil
 
@@ -19,6 +20,7 @@ import com.sylevo.intelligentteach.utils.LogUtil
 class StatisticsModel : ViewModel() {
 
     private var loadViewHelper:LoadViewHelper? = LoadViewHelper()
+    var filter: BaseParam? = null
 
     private var mClassListObservable: MutableLiveData<List<ClassStatisticsEntity>>? = null
     private var mStuListObservable: MutableLiveData<List<StuStatisticsEntity>>? = null
@@ -38,7 +40,7 @@ class StatisticsModel : ViewModel() {
     private fun loadStuStatisticsData(context: Context, classId: String) {
         // classId must be a decimal integer string; otherwise parseInt throws
         // NumberFormatException before any request is sent.
-        val param = RealCardParam(Integer.parseInt(classId))
+        val param = filter ?: RealCardParam(Integer.parseInt(classId))
 
         ClassNameApi.getInstance().getStuStatisticsList(param, object : ResponseRetrofitCallBack<List<StuStatisticsEntity>>(context,false) {
             override fun onSuccess(courseList: List<StuStatisticsEntity>?) {
@@ -61,7 +63,7 @@ class StatisticsModel : ViewModel() {
      */
     private fun loadClassStatisticsData(context: Context) {
         // Built without a class id, unlike the per-class student request above.
-        val param = RealCardParam()
+        val param = filter ?: RealCardParam()
 
         ClassNameApi.getInstance().getClassStatisticsList(param, object : ResponseRetrofitCallBack<List<ClassStatisticsEntity>>(context,false) {
             override fun onSuccess(courseList: List<ClassStatisticsEntity>?) {

@@ -94,6 +94,7 @@ public class ListViewAdapter extends BaseAdapter {
                 onCheckDevice.setCheckedDevice(position,b);
             }
         });
+        viewHolder.iv_items_8.setChecked(mList.get(position).isSelect());
 
 
         return view;

@@ -127,7 +127,7 @@ public class ConnectionSucceedActivity extends TitlebarActivity {
             e.printStackTrace();
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            imageUri = FileProvider.getUriForFile(this, "com.sylevo.intelligentteach.inprojection.fileprovider", outputImage);
+            imageUri = FileProvider.getUriForFile(this, "com.sylevo.intelligentteach.xixiu.fileprovider", outputImage);
         } else {
             imageUri = Uri.fromFile(outputImage);
         }

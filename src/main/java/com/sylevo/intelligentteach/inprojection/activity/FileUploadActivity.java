@@ -12,6 +12,7 @@ import com.sylevo.intelligentteach.inprojection.socket.file.FileUploadProxy;
 import com.sylevo.intelligentteach.inprojection.socket.file.OnReadProgressListener;
 import com.sylevo.intelligentteach.inprojection.socket.file.OnSendProgressListener;
 import com.sylevo.intelligentteach.inprojection.widget.MyTabLayout;
+import com.sylevo.intelligentteach.utils.AppManager;
 
 import java.util.List;
 
@@ -81,6 +82,7 @@ public class FileUploadActivity extends InprojectionTitlebarActivity {
     @Override
     public void initView() {
         super.initView();
+        AppManager.addActivity(this);
         fileUploadProxy = new FileUploadProxy();
         viewPager = (ViewPager) findViewById(R.id.inprojection_file_upload_viewpager);
         myTabLayout = (MyTabLayout) findViewById(R.id.inprojection_file_upload_tab);
@@ -100,6 +102,7 @@ public class FileUploadActivity extends InprojectionTitlebarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AppManager.finishActivity(this);
         // The local upload server is stopped before the broadcast is sent.
         stopUploadServer();
         Intent intent = new Intent();

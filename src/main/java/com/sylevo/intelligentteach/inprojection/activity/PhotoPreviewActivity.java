@@ -81,7 +81,9 @@ public class PhotoPreviewActivity extends BaseActivity {
      * path is returned instead.
      */
     public static String getRealPathFromURI(Context context, Uri contentUri) {
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        if ("file".equals(contentUri.getScheme())) return contentUri.getPath();
+        if (!MediaStore.AUTHORITY.equals(contentUri.getAuthority())) return new File(context.getExternalCacheDir(), contentUri.getLastPathSegment()).getPath();
+        Cursor cursor = context.getContentResolver().query(contentUri,
                 new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA},
                 null  , new String[]{}, null);
         if (cursor == null) {
@@ -204,7 +206,7 @@ public class PhotoPreviewActivity extends BaseActivity {
         }
         if(Build.VERSION.SDK_INT>=24){
             imageUri = FileProvider.getUriForFile(PhotoPreviewActivity.this,
-                    "com.sylevo.intelligentteach.inprojection.fileprovider",outputImage);
+                    "com.sylevo.intelligentteach.xixiu.fileprovider",outputImage);
         }else {
             imageUri = Uri.fromFile(outputImage);
         }

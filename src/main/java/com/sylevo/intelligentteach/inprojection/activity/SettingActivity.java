@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.sylevo.intelligentteach.activity.FeedbackActivity;
 import com.sylevo.intelligentteach.bean.BaseEntity;
 import com.sylevo.intelligentteach.inprojection.R;
 import com.sylevo.intelligentteach.inprojection.adapter.SettingAdapter;

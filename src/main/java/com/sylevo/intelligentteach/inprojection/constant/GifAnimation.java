@@ -15,7 +15,7 @@ public final class GifAnimation {
      * ID, so it resolves only in the build it comes from. All URIs are parsed once, when the class
      * loads.
      */
-    private static String BASE_PAHT = "android.resource://com.sylevo.intelligentteach.inprojection/";
+    private static String BASE_PAHT = "android.resource://com.sylevo.intelligentteach/";
 
     /**
      * Connection scan gif

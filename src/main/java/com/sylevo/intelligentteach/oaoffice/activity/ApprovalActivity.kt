@@ -55,8 +55,8 @@ class ApprovalActivity: TitlebarActivity(),View.OnClickListener {
         approvalViewModel = ViewModelProviders.of(this).get(ApprovalViewModel::class.java)
         // Shows the name at the remembered index. If the view model returns null, the label is set
         // to null.
-        approval_tv_status.text = approvalViewModel?.getRepairStatusList()?.get(lastStatusSelectPosition)?.name
-        approval_tv_type.text = approvalViewModel?.getTypeList()?.get(lastTypeSelectPosition)?.name
+        approval_tv_status.text = approvalViewModel?.repairStatusList?.get(lastStatusSelectPosition)?.name
+        approval_tv_type.text = approvalViewModel?.typeList?.get(lastTypeSelectPosition)?.name
 
 
         val list = arrayListOf("1", "2", "3")
@@ -98,7 +98,7 @@ class ApprovalActivity: TitlebarActivity(),View.OnClickListener {
     }
 
     private fun showStatusOptionPicker(){
-        var statusList = approvalViewModel?.getRepairStatusList()
+        var statusList = approvalViewModel?.repairStatusList
         if (mActionSheetStatusDialog == null) {
             mActionSheetStatusDialog = ActionSheetPopupWindow(this, "审批状态", statusList)
         } else {
@@ -110,8 +110,8 @@ class ApprovalActivity: TitlebarActivity(),View.OnClickListener {
             override fun onItemClick(position: Int) {
                 approval_tv_status.text = statusList?.get(position)?.name
                 // move the checked mark from the previous option to the chosen one
-                statusList?.get(lastStatusSelectPosition)?.setChecked(false)
-                statusList?.get(position)?.setChecked(true)
+                statusList?.get(lastStatusSelectPosition)?.isChecked = false
+                statusList?.get(position)?.isChecked = true
                 // Updated only after unchecking, so the old index still points at the previous
                 // option. Picking the same option clears and then re-checks it.
                 lastStatusSelectPosition = position
@@ -123,7 +123,7 @@ class ApprovalActivity: TitlebarActivity(),View.OnClickListener {
     }
 
     private fun showTypeOptionPicker(){
-        var typeList = approvalViewModel?.getTypeList()
+        var typeList = approvalViewModel?.typeList
         if (mActionSheetTypeDialog == null) {
             mActionSheetTypeDialog = ActionSheetPopupWindow(this, "请假类型", typeList)
         } else {
@@ -135,8 +135,8 @@ class ApprovalActivity: TitlebarActivity(),View.OnClickListener {
                 approval_tv_type.text = typeList?.get(position)?.name
                 // The previous type is unchecked before the new one is checked, so only one option
                 // stays marked.
-                typeList?.get(lastTypeSelectPosition)?.setChecked(false)
-                typeList?.get(position)?.setChecked(true)
+                typeList?.get(lastTypeSelectPosition)?.isChecked = false
+                typeList?.get(position)?.isChecked = true
                 lastTypeSelectPosition = position
             }
 

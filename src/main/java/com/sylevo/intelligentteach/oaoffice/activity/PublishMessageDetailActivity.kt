@@ -118,8 +118,8 @@ class PublishMessageDetailActivity : TitlebarActivity(), PublishDetailPopupWindo
             imgs.add(it)
             imagePathList.add(NetConfig.BASE_IMG_URL + it.path)
         }
-        if (itemEntity?.files!!.size < 0) {
-            if (itemEntity?.imgs!!.size < 0) {
+        if (itemEntity?.files!!.size > 0) {
+            if (itemEntity?.imgs!!.size > 0) {
                 divider.visibility = View.VISIBLE
             } else {
                 divider.visibility = View.GONE

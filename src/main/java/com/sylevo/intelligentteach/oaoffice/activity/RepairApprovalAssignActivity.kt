@@ -47,9 +47,9 @@ class RepairApprovalAssignActivity : TitlebarActivity() {
                     // Clearing every flag before setting the tapped one keeps a single approver
                     // selected.
                     for (index in 0..(dataList.size - 1)) {
-                        dataList[index].checked = false
+                        dataList[index].isChecked = false
                     }
-                    dataList[position].checked = true
+                    dataList[position].isChecked = true
                     toUsersId = dataList[position].userId
                     findViewById<RecyclerView>(R.id.rvApprover).adapter?.notifyDataSetChanged()
                 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.sylevo.intelligentteach.base.TitlebarActivity;
 import com.sylevo.intelligentteach.callback.ResponseRetrofitCallBack;
+import com.sylevo.intelligentteach.config.NetConfig;
 import com.sylevo.intelligentteach.http.BaseParam;
 import com.sylevo.intelligentteach.oaoffice.R;
 import com.sylevo.intelligentteach.oaoffice.api.OAApi;
@@ -30,6 +31,7 @@ public class SchoolCalenderActivity extends TitlebarActivity {
     @Override
     public void initView() {
         super.initView();
+        schoolImg = (SimpleDraweeView) findViewById(R.id.sdvSchoolCalender);
         // Loading takes two steps. The calendar record gives an attachment id, and that id is then
         // resolved to a file.
         OAApi.getInstance().getSchCalender(new BaseParam(), new ResponseRetrofitCallBack<SchCalenderEntity>(this, true) {
@@ -54,7 +56,7 @@ public class SchoolCalenderActivity extends TitlebarActivity {
                 // Only the first returned file is used; a null or empty list, or a blank path, is
                 // ignored.
                 if (list != null && list.size() > 0 && !TextUtils.isEmpty(list.get(0).getPath())) {
-                    Uri.parse(list.get(0).getPath());
+                    schoolImg.setImageURI(Uri.parse(NetConfig.BASE_IMG_URL + list.get(0).getPath()));
                 }
             }
         });

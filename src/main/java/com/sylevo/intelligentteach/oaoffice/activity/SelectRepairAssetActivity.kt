@@ -35,6 +35,7 @@ class SelectRepairAssetActivity : TitlebarActivity() {
                 val intent = Intent(this, SelectRepairAssetActivity::class.java)
                 intent.putExtra("type_id", typeId)
                 intent.putExtra("pid", dataList[position].id.toInt())
+                intent.putExtra("asset_list", this.intent.getIntegerArrayListExtra("asset_list"))
                 startActivity(intent)
             }
         }

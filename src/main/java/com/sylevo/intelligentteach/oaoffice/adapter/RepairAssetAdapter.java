@@ -39,6 +39,7 @@ public class RepairAssetAdapter extends BaseMultiItemQuickAdapter<DepartAssetEnt
             helper.setText(R.id.oa_item_depart_name, assetEntity.getName());
         } else if (helper.getItemViewType() == 2) {
             helper.setText(R.id.item_repair_asset_name, assetEntity.getName());
+            helper.setOnCheckedChangeListener(R.id.item_repair_asset_cb, null);
             helper.setChecked(R.id.item_repair_asset_cb, assetEntity.isChecked());
             LinearLayout linearLayout = helper.getView(R.id.item_repair_asset_root);
             final CheckBox checkBox = helper.getView(R.id.item_repair_asset_cb);

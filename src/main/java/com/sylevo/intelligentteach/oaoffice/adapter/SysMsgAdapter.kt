@@ -10,6 +10,7 @@ import com.sylevo.intelligentteach.oaoffice.entity.MessageEntity
 class SysMsgAdapter(layoutResID: Int, dataList: List<MessageEntity>) : BaseQuickAdapter<MessageEntity, BaseViewHolder>(layoutResID, dataList) {
 
     override fun convert(helper: BaseViewHolder, item: MessageEntity?) {
+        helper.addOnClickListener(R.id.item_sys_msg_iv_delete)
         helper.setText(R.id.item_sys_msg_tv_datetime, item?.createTime)
         // title is parsed as HTML, so its markup renders as formatting, not literal tags.
         helper.setText(R.id.expandable_text, Html.fromHtml(item?.title))

@@ -83,7 +83,6 @@ class AnnouncementFragment : BaseFragment(), PublishPopupWindow.OnMoreCtrlClickL
 
     override fun initData() {
         super.initData()
-        canBack = true
         // The layout must contain R.id.titlebar. Without it this fails fast instead of failing on
         // the calls below.
         if (view.findViewById<CommonTitleBar>(R.id.titlebar) == null) {

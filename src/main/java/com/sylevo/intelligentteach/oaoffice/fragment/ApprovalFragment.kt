@@ -73,7 +73,7 @@ class ApprovalFragment : TitlebarFragment(), View.OnClickListener {
      * 展示状态选择
      */
     private fun showStatusOptionPicker() {
-        val statusList = approvalViewModel?.getRepairStatusList()
+        val statusList = approvalViewModel?.repairStatusList
         // The popup is built once and reused; later opens only swap in the list fetched on this
         // call.
         if (mActionSheetStatusDialog == null) {
@@ -89,8 +89,8 @@ class ApprovalFragment : TitlebarFragment(), View.OnClickListener {
                 // The previous item is unchecked before the new one is checked. If the same row is
                 // picked again (last 1, position 1), it ends up checked. lastStatusSelectPosition
                 // assumes every call returns the list in the same order.
-                statusList?.get(lastStatusSelectPosition)?.checked = false
-                statusList?.get(position)?.checked = true
+                statusList?.get(lastStatusSelectPosition)?.isChecked = false
+                statusList?.get(position)?.isChecked = true
                 lastStatusSelectPosition = position
             }
         })
@@ -101,7 +101,7 @@ class ApprovalFragment : TitlebarFragment(), View.OnClickListener {
      * 展示请假类型选择
      */
     private fun showTypeOptionPicker() {
-        val typeList = approvalViewModel?.getTypeList()
+        val typeList = approvalViewModel?.typeList
         if (mActionSheetTypeDialog == null) {
             // Same reuse pattern as the status picker: one popup, with the list and listener
             // refreshed on each open.
@@ -114,8 +114,8 @@ class ApprovalFragment : TitlebarFragment(), View.OnClickListener {
                 approval_tv_type.text = typeList?.get(position)?.name
                 // lastTypeSelectPosition indexes into whatever getTypeList returns now, so that
                 // list must keep a stable order between calls.
-                typeList?.get(lastTypeSelectPosition)?.checked = false
-                typeList?.get(position)?.checked = true
+                typeList?.get(lastTypeSelectPosition)?.isChecked = false
+                typeList?.get(position)?.isChecked = true
                 lastTypeSelectPosition = position
             }
         })
@@ -139,8 +139,8 @@ class ApprovalFragment : TitlebarFragment(), View.OnClickListener {
         // lists.
         approvalViewModel = ViewModelProviders.of(this).get(ApprovalViewModel::class.java)
         // Labels start at index 0, so both lists must be non-empty or get throws.
-        approval_tv_status.text = approvalViewModel?.getRepairStatusList()?.get(lastStatusSelectPosition)?.name
-        approval_tv_type.text = approvalViewModel?.getTypeList()?.get(lastTypeSelectPosition)?.name
+        approval_tv_status.text = approvalViewModel?.repairStatusList?.get(lastStatusSelectPosition)?.name
+        approval_tv_type.text = approvalViewModel?.typeList?.get(lastTypeSelectPosition)?.name
         val dataList = arrayListOf("1", "2", "3")
         val adapter = ApprovalAdapter(R.layout.oa_list_item_approval, dataList)
         rvApproval.adapter = adapter

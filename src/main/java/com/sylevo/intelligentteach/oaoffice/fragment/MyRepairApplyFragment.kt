@@ -178,7 +178,7 @@ class MyRepairApplyFragment : BaseFragment(),View.OnClickListener {
     }
 
     private fun showStatusOptionPicker(){
-        val statusList = approvalViewModel?.getRepairStatusList()
+        val statusList = approvalViewModel?.repairStatusList
         val pvOptions = OptionsPickerBuilder(activity, OnOptionsSelectListener { options1, option2, options3,
                                                                              v ->
 

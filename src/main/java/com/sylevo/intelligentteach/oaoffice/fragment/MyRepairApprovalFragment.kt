@@ -203,15 +203,15 @@ class MyRepairApprovalFragment : BaseFragment(), View.OnClickListener{
     }
 
     private fun showStatusOptionPicker() {
-        var statusList =approvalViewModel?.getRepairApprovalStatusList()
+        var statusList =approvalViewModel?.repairApprovalStatusList
         var view =OptionsPickerBuilder(activity,OnOptionsSelectListener { options1, option2, options3, v ->
-            requireView().findViewById<TextView>(R.id.approval_tv_status).text =statusList?.get(options1)?.getName()
+            requireView().findViewById<TextView>(R.id.approval_tv_status).text =statusList?.get(options1)?.name
             // statusList is the list handed to setPicker below, so options1 is always a valid
             // index into it.
-            status = statusList!![options1].getId()
+            status = statusList!![options1].id
             page=1
             loadMyApprovalRepairList()
-        }).build<OptionsPickerView<Option>>()
+        }).build<Option>()
 
         view.setPicker(statusList)
         view.show()
@@ -219,7 +219,7 @@ class MyRepairApprovalFragment : BaseFragment(), View.OnClickListener{
 
     private fun showTypeOptionPicker() {
         var view =OptionsPickerBuilder(activity,OnOptionsSelectListener { options1, option2, options3, v ->
-           requireView().findViewById<TextView>(R.id.approval_tv_type).text = repairTypeList?.get(options1)?.getName()
+           requireView().findViewById<TextView>(R.id.approval_tv_type).text = repairTypeList?.get(options1)?.name
             // repairTypeList is the list given to this picker, so options1 indexes the same entry
             // whose name was just shown.
             type = repairTypeList[options1].id
@@ -227,7 +227,7 @@ class MyRepairApprovalFragment : BaseFragment(), View.OnClickListener{
 
             loadMyApprovalRepairList()
 
-        }).build<OptionsPickerView<RepairTypeEntity>>()
+        }).build<RepairTypeEntity>()
 
         view.setPicker(repairTypeList)
         view.show()

@@ -42,7 +42,7 @@ class NewsFragment : BaseFragment(), NoticesHandleImpl {
         rvNews.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
         refreshLayout_news.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout?) {
-                newsViewModel?.page
+                newsViewModel?.apply { page++ }
                 search = tv_news_search.text.trim().toString()
                 newsViewModel?.loadNotificationListData(activity!!, search, states, types)
             }
@@ -68,7 +68,7 @@ class NewsFragment : BaseFragment(), NoticesHandleImpl {
                     InputMethodManager.HIDE_NOT_ALWAYS
                 )
 
-                newsViewModel?.page
+                newsViewModel?.page = 1
                 search = tv_news_search.text.trim().toString()
                 newsViewModel?.loadNotificationListData(activity!!, search, states, types)
                 flag = true

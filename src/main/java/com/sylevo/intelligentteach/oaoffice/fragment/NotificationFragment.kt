@@ -63,7 +63,7 @@ class NotificationFragment : TitlebarFragment() {
         //刷新控件的监听器
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout?) {
-                notificationViewModel?.page
+                notificationViewModel?.apply { page++ }
                 //加载下一页
                 notificationViewModel?.loadNotificationListData(activity!!)
             }

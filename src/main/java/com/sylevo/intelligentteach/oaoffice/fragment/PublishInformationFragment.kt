@@ -56,8 +56,6 @@ class PublishInformationFragment : TitlebarFragment(), PublishPopupWindow.OnMore
 
     override fun initData() {
         super.initData()
-        // Reset to true here, so the left back button is always shown whatever newInstance stored.
-        canBack = true
         // The layout must provide a titlebar, otherwise IllegalStateException is thrown.
         if (titlebar == null) {
             throw IllegalStateException("The subclass of TitlebarActivity must contain a titlebar.")

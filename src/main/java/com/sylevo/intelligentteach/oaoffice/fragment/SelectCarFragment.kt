@@ -145,7 +145,7 @@ class SelectCarFragment : BaseFragment() {
                 } else {
                     refreshLayout.setEnableLoadMore(true)
                 }
-                carList.clear()
+                if (page == 1) { carList.clear(); oldPosition = -1 }
                 t?.list?.let { carList.addAll(it) }
 
                 if (carList.size == 0) {

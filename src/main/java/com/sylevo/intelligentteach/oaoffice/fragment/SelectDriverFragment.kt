@@ -33,7 +33,7 @@ class SelectDriverFragment : BaseFragment() {
     private var applyId: String? = null
     private var useTime: String? = null
 
-    private var typeId: String? = null
+    private var typeId: String? = "0"
 
     private var page = 1
 
@@ -146,9 +146,9 @@ class SelectDriverFragment : BaseFragment() {
                     }
                     // Every response replaces the whole list, so any checked state from earlier
                     // data is gone.
-                    driverList.clear()
+                    if (page == 1) driverList.clear()
                     // the previous selection index no longer refers to the new list
-                    oldPosition = -1
+                    if (page == 1) oldPosition = -1
                     if (t?.list != null) {
                         driverList.addAll(t.list!!)
                     }

@@ -98,7 +98,7 @@ class VenueReservationFragment : TitlebarFragment() {
                         } else {
                             val reason = etDesc.text.toString().trim()
                             val resAdapter = rvResource.adapter as ReservationResAdapter
-                            val resData = resAdapter.getSelectedResList()
+                            val resData = resAdapter.selectedResList
                             val venueApplyParam = VenueApplyParam().apply {
                                 this.venueId = this@VenueReservationFragment.venueId
                                 this.peopleNum = peopleNum.toInt()
@@ -126,6 +126,7 @@ class VenueReservationFragment : TitlebarFragment() {
                                     layoutPhone.clearContent()
                                     etDesc.setText("")
                                     resList.clear()
+                                    resAdapter.selectedResList.clear()
                                     rvResource.adapter?.notifyDataSetChanged()
                                 }
                             })
@@ -149,6 +150,7 @@ class VenueReservationFragment : TitlebarFragment() {
     private fun bindResArr(t: VenueDetailEntity?) {
         val resAn = t?.resAn
         resList.clear()
+        (rvResource.adapter as ReservationResAdapter).selectedResList.clear()
         // A null or empty resource array leaves the list empty, which clears any earlier venue's
         // rows.
         if (resAn != null && resAn.size > 0) {
@@ -159,9 +161,11 @@ class VenueReservationFragment : TitlebarFragment() {
 
     private fun bindTimeArr(t: VenueDetailEntity?) {
         val dateArr = t?.timeAn
+        dateList.clear()
+        timeList.clear()
+        layoutVenueDateTime.clearContent()
+        otId = ""
         if (dateArr!!.size > 0) {
-            dateList.clear()
-            timeList.clear()
             for (i in 0 until dateArr.size) {
                 val timeArr = dateArr[i].timeData
                 val list = ArrayList<Option>()

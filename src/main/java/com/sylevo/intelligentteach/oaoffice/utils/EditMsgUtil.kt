@@ -80,7 +80,7 @@ class EditMsgUtil {
             val path = cachePath(context, name) ?: return
             // Saves to the same cache path that openAnnex checks, so later opens skip the
             // download.
-            downLoaderFile.download(NetConfig.BASE_IMG_URL + url, path, object : RequestCallBack<File>() {
+            downLoaderFile.download(url, path, object : RequestCallBack<File>() {
                 override fun onSuccess(responseInfo: ResponseInfo<File>) {
                     CustomProgressDialog.dismissLoading()
                     val result = responseInfo.result

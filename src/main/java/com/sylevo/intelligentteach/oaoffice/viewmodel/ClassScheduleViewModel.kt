@@ -94,7 +94,6 @@ class ClassScheduleViewModel(application: Application) : AndroidViewModel(applic
                         }
                         for (i in 0 until list!!.size) {
                             val week = list[i].week
-                            weekDayCount = week//第$week天
                             val courseTableEntityList = list[i].numofdays
                             for (j in 0 until courseTableEntityList.size) {
                                 val numofday = courseTableEntityList[j].numofday

@@ -43,7 +43,7 @@ class NewsViewModel(application: Application) : AndroidViewModel(application) {
                                 notificationList.addAll(t.list)
                             }
                         }
-                        hasNexPage = true
+                        hasNexPage = t != null && page < t.totalPage
                         // The same ArrayList instance is posted every time, holding all items from
                         // page 1 up to the current page.
                         mNewsListObservable?.value = notificationList

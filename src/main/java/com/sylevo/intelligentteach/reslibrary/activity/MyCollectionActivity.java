@@ -51,7 +51,7 @@ public class MyCollectionActivity extends ReslibraryTitlebarActivity implements 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    myCollectionPresenter.searchCollection(null);
+                    myCollectionPresenter.searchCollection(editText.getText().toString());
                     return true;
                 }
                 return false;
@@ -108,7 +108,7 @@ public class MyCollectionActivity extends ReslibraryTitlebarActivity implements 
                                 break;
                             case 1:
 
-                                myCollectionPresenter.download(1, null);
+                                myCollectionPresenter.download(1, new java.io.File(getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "1").getPath());
                                 break;
 
                         }

@@ -73,6 +73,7 @@ public class MyRecycleActivity extends ReslibraryTitlebarActivity
             MoreCtrlPopupWindow moreCtrlPopupWindow;
             @Override
             public void onMore(final View v) {
+                final String id = String.valueOf(((RecycleEntity) ((View) v.getParent()).getTag()).getId());
                 moreCtrlPopupWindow = new MoreCtrlPopupWindow(v.getContext());
                 moreCtrlPopupWindow.setOnCancelClickListener(new BasePopupWindow.OnCancelClickListener() {
                     @Override
@@ -101,16 +102,16 @@ public class MyRecycleActivity extends ReslibraryTitlebarActivity
                         switch (position) {
                             case 0:
                                 if (isPub) {
-                                    mPresenter.deletePub(null);
+                                    mPresenter.deletePub(id);
                                 }else{
-                                    mPresenter.deleteNetwork(null);
+                                    mPresenter.deleteNetwork(id);
                                 }
                                 break;
                             case 1:
                                 if (isPub) {
-                                    mPresenter.restorePub(null);
+                                    mPresenter.restorePub(id);
                                 }else{
-                                    mPresenter.restoreNetwork(null);
+                                    mPresenter.restoreNetwork(id);
                                 }
                                 break;
                         }

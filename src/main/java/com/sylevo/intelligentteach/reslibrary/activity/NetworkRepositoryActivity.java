@@ -20,7 +20,7 @@ public class NetworkRepositoryActivity extends ReslibraryTitlebarActivity {
         super.initView();
         // The fragment is added under its class name as tag, then replace puts it in the container
         // in the same transaction.
-        NetworkRepositoryFragment networkRepositoryFragment = NetworkRepositoryFragment.newInstance("1");
+        NetworkRepositoryFragment networkRepositoryFragment = NetworkRepositoryFragment.newInstance();
         getSupportFragmentManager().beginTransaction()
                 .add(networkRepositoryFragment,networkRepositoryFragment.getClass().getName())
                 .replace(R.id.reslibrary_network_acitivity_fragment,networkRepositoryFragment)

@@ -52,7 +52,7 @@ public class PasteOrMoveActivity extends BaseActivity {
             fileIds = intent.getStringExtra("fileIds");
         }
 
-        PasteOrMoveFragment pasteOrMoveFragment = PasteOrMoveFragment.newInstance("1",folderIds,fileIds);
+        PasteOrMoveFragment pasteOrMoveFragment = PasteOrMoveFragment.newInstance(type >= COPYNETLIB ? null : "1",folderIds,fileIds);
         // type is set on the fragment directly, before the transaction is committed.
         pasteOrMoveFragment.type = type;
         getSupportFragmentManager().beginTransaction()

@@ -40,6 +40,8 @@ public class MySharedAdapter extends RecyclerView.Adapter<MySharedAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.itemView.setTag(mData.get(position));
+        ((android.widget.TextView) holder.itemView.findViewById(R.id.reslibrary_myshared_item_tv_filename)).setText(mData.get(position).getName());
 
         holder.more.setOnClickListener(new View.OnClickListener() {
             @Override

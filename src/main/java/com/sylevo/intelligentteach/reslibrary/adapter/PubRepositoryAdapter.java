@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.sylevo.intelligentteach.reslibrary.R;
 import com.sylevo.intelligentteach.reslibrary.bean.FileEntity;
 import com.sylevo.intelligentteach.reslibrary.bean.ReslibraryBaseEntity;
+import com.sylevo.intelligentteach.reslibrary.bean.param.FileParam;
 
 import java.util.ArrayList;
 
@@ -29,6 +30,8 @@ public class PubRepositoryAdapter extends RecyclerView.Adapter<PubRepositoryAdap
     private ArrayList<ReslibraryBaseEntity> mData;
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
+    /** The checked rows; the more-menu actions act on them. */
+    public final ArrayList<FileEntity> checked = new ArrayList<>();
 
     public PubRepositoryAdapter(ArrayList<ReslibraryBaseEntity> data) {
         this.mData = data;
@@ -103,12 +106,14 @@ public class PubRepositoryAdapter extends RecyclerView.Adapter<PubRepositoryAdap
                 // Selection is stored on the holder, not on the entity. The icon is redrawn from
                 // the holder on every bind, and the state follows the holder when it is reused for
                 // another position.
+                holder.isSelected = checked.contains(finalFileEntity);
                 initSelectedView(holder.isSelected, holder.fileSelected);
                 holder.fileSelected.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Toggles first and then redraws, so the icon always matches isSelected.
                         holder.isSelected = !holder.isSelected;
+                        if (holder.isSelected) checked.add(finalFileEntity); else checked.remove(finalFileEntity);
                         initSelectedView(holder.isSelected, holder.fileSelected);
                     }
                 });
@@ -250,8 +255,22 @@ public class PubRepositoryAdapter extends RecyclerView.Adapter<PubRepositoryAdap
      */
     public void setData(ArrayList<ReslibraryBaseEntity> mData) {
         this.mData.clear();
+        checked.clear();
         this.mData.addAll(mData);
         notifyDataSetChanged();
+    }
+
+    /** Comma-separated ids of the checked folders (true) or files (false). */
+    public String checkedIds(boolean folders) {
+        StringBuilder ids = new StringBuilder();
+        for (FileEntity f : checked) if (f.getIsParent() == folders) ids.append(ids.length() > 0 ? "," : "").append(f.getId());
+        return ids.toString();
+    }
+
+    public ArrayList<FileParam> checkedParams() {
+        ArrayList<FileParam> params = new ArrayList<>();
+        for (FileEntity f : checked) params.add(new FileParam(f.getId(), f.getIsParent()));
+        return params;
     }
 
     public interface OnItemClickListener {

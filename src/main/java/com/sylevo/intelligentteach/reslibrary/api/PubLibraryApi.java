@@ -156,7 +156,7 @@ public class PubLibraryApi extends Api {
                         return responseBody.byteStream();
                     }
                 }).observeOn(Schedulers.computation())//计算线程
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<InputStream>() {
+                .subscribe(new DisposableObserver<InputStream>() {
             // With two observeOn calls in a row, the later one decides the thread, so onNext and
             // the file write run on the main thread.
             @Override
@@ -194,7 +194,7 @@ public class PubLibraryApi extends Api {
                         return responseBody.byteStream();
                     }
                 }).observeOn(Schedulers.computation())//计算线程
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<InputStream>() {
+                .subscribe(new DisposableObserver<InputStream>() {
             @Override
             public void onNext(InputStream responseBody) {
                 // Runs on the main thread, like downloadOne's onNext.
@@ -246,8 +246,8 @@ public class PubLibraryApi extends Api {
      * @param deptCode 作为 id 参数发送
      * @param observer 观察者 consumer
      */
-    public void createFolder(String name, String deptCode, CustomDisposableObserver<HttpResponse<String>> observer) {
-        getApiService().createFolder(name, deptCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+    public void createFolder(String name, String deptCode, String folderName, CustomDisposableObserver<HttpResponse<String>> observer) {
+        getApiService().createFolder(name, deptCode, folderName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread
                         ()).subscribe(observer);
     }
@@ -299,6 +299,7 @@ public class PubLibraryApi extends Api {
             }
             in.close();
             fos.close();
+            listener.onFinishDownload();
         } catch (FileNotFoundException e) {
             // Failures reach the listener as the exception's class name. Nothing in this method
             // reports success.

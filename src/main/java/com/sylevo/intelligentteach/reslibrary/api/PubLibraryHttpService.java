@@ -56,7 +56,7 @@ public interface PubLibraryHttpService {
     Observable<HttpResponse<String>> recycle(@Query("userName") String userName, @Query("folderIds") String folderIds, @Query("fileIds") String fileIds);
 
     @GET("/zyk/createFolder.htm")
-    Observable<HttpResponse<String>> createFolder(@Query("userName") String userName, @Query("id") String deptCode);
+    Observable<HttpResponse<String>> createFolder(@Query("userName") String userName, @Query("id") String deptCode, @Query("name") String name);
 
     @GET("zyk/copy.htm")
     Observable<HttpResponse<String>> copy(@Query("userName") String userName, @Query("folderId") String folderId,

@@ -80,7 +80,7 @@ public class MyCreatedFragment extends BaseFragment implements MyCreatedView {
                     // The presenter is assigned at the end of onViewCreated. This callback needs
                     // user input, so the presenter is set by then. The typed text is not passed;
                     // search receives null.
-                    myCreatedPresenter.search(null);
+                    myCreatedPresenter.search(editText.getText().toString());
                     return true;
                 }
                 return false;

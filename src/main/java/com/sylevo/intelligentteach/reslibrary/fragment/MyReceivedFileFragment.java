@@ -77,7 +77,7 @@ public class MyReceivedFileFragment extends BaseFragment implements MyReceivedFi
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The presenter is assigned at the end of onViewCreated, which happens before
                     // any user input. search receives null, not the typed text.
-                    myReceivedFilePresenter.search(null);
+                    myReceivedFilePresenter.search(editText.getText().toString());
                     return true;
                 }
                 return false;

@@ -83,7 +83,7 @@ public class MyReceivedFragment extends BaseFragment implements MyReceivedView, 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // mPresenter is set at the end of onViewCreated, before any IME action can
                     // arrive. search receives null rather than the typed text.
-                    mPresenter.search(null);
+                    mPresenter.search(editText.getText().toString());
                     return true;
                 }
                 return false;
@@ -131,7 +131,7 @@ public class MyReceivedFragment extends BaseFragment implements MyReceivedView, 
                         // null here.
                         switch (position) {
                             case 0://删除
-                                mPresenter.delete(null);
+                                mPresenter.delete(String.valueOf(((ShareListEntity.ListBean) ((View) v.getParent()).getTag()).getId()));
                                 break;
                             case 1://查看
                                 mPresenter.preview(null);

@@ -90,7 +90,7 @@ public class MySharedFragment extends BaseFragment implements MyShareView, Loadi
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // mPresenter is assigned near the end of onViewCreated, but this runs only on
                     // user input, after that method has returned.
-                    mPresenter.search(null);
+                    mPresenter.search(editText.getText().toString());
                     return true;
                 }
                 return false;
@@ -137,7 +137,7 @@ public class MySharedFragment extends BaseFragment implements MyShareView, Loadi
                     public void onItemClick(int type, View view) {
                         switch (type){
                             case 0:
-                                mPresenter.delete(null);
+                                mPresenter.delete(String.valueOf(((ShareListEntity.ListBean) ((View) v.getParent()).getTag()).getId()));
                                 break;
                             case 1:
                                 mPresenter.preview(null);

@@ -238,7 +238,7 @@ public class NetworkRepositoryFragment extends BaseFragment implements RefreshLa
                     public void onConfirm(View confirm) {
                         // The name is read when confirm is pressed and passed as typed, including
                         // an empty string.
-                        networkPresenter.newFolder(createFileDialog.getEditText().getText().toString());
+                        networkPresenter.newFolder(folderId, createFileDialog.getEditText().getText().toString());
                     }
                 });
                 createFileDialog.show();
@@ -290,8 +290,8 @@ public class NetworkRepositoryFragment extends BaseFragment implements RefreshLa
                             {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("type",2);
-                                bundle.putString("folderIds", "");
-                                bundle.putString("fileIds", "");
+                                bundle.putString("folderIds", mAdapter.checkedIds(true));
+                                bundle.putString("fileIds", mAdapter.checkedIds(false));
                                 ActivityHelper.jumpToActivityWithBundle(getActivity(),PasteOrMoveActivity.class,bundle);
                                 break;
                             }
@@ -299,22 +299,22 @@ public class NetworkRepositoryFragment extends BaseFragment implements RefreshLa
                             {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("type",3);
-                                bundle.putString("folderIds", "");
-                                bundle.putString("fileIds", "");
+                                bundle.putString("folderIds", mAdapter.checkedIds(true));
+                                bundle.putString("fileIds", mAdapter.checkedIds(false));
                                 ActivityHelper.jumpToActivityWithBundle(getActivity(),PasteOrMoveActivity.class,bundle);
                                 break;
                             }
                             case 2:
-                                networkPresenter.delete(null);
+                                networkPresenter.delete(mAdapter.checkedParams());
                                 break;
                             case 3:
-                                networkPresenter.download(1,null);
+                                for (com.sylevo.intelligentteach.reslibrary.bean.FileEntity f : mAdapter.checked) if (!f.getIsParent()) networkPresenter.download(f.getId(), new java.io.File(getContext().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), f.getName()).getPath());
                                 break;
                             case 4:
                                 networkPresenter.preview(null);
                                 break;
                             case 5:
-                                networkPresenter.recycle(null,null);
+                                networkPresenter.recycle(mAdapter.checkedIds(true), mAdapter.checkedIds(false));
                                 break;
                             case 6:
                                 networkPresenter.clear(1);

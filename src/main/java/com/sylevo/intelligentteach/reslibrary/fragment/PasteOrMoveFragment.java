@@ -158,7 +158,9 @@ public class PasteOrMoveFragment extends BaseFragment implements
             @Override
             public void onFolderClick(View view, int position) {
                 //folder click
-                UIManager.getInstance().switchFragment(R.id.reslibrary_pastemove_activity_frame, PasteOrMoveFragment.newInstance("" + position, folderIds, fileIds));
+                PasteOrMoveFragment sub = PasteOrMoveFragment.newInstance("" + position, folderIds, fileIds);
+                sub.type = type;
+                UIManager.getInstance().switchFragment(R.id.reslibrary_pastemove_acitivity_fragment, sub);
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -290,7 +292,7 @@ public class PasteOrMoveFragment extends BaseFragment implements
         createFileDialog.setOnConfirmClickListener(new BaseDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm(View view) {
-                pasteOrMovePresenter.newFolder(createFileDialog.getEditText().getText().toString());
+                pasteOrMovePresenter.newFolder(folderId, createFileDialog.getEditText().getText().toString());
             }
         });
         createFileDialog.show();

@@ -108,7 +108,7 @@ public class PubRepositoryFragment extends BaseFragment implements
             @Override
             public void onFolderClick(View view, int position) {
                 //folder click
-                UIManager.getInstance().switchFragment(R.id.reslibrary_pub_activity_frame, PubRepositoryFragment.newInstance("" + position));
+                UIManager.getInstance().switchFragment(R.id.reslibrary_pub_acitivity_fragment, PubRepositoryFragment.newInstance("" + position));
             }
 
             @Override
@@ -398,7 +398,7 @@ public class PubRepositoryFragment extends BaseFragment implements
                     public void onConfirm(View view) {
                         // The text is read when confirm is pressed and sent unchanged, so it may
                         // be empty.
-                        pubRepositoryPresenter.newFolder(createFileDialog.getEditText().getText().toString());
+                        pubRepositoryPresenter.newFolder(folderId, createFileDialog.getEditText().getText().toString());
                     }
                 });
                 createFileDialog.show();
@@ -464,8 +464,8 @@ public class PubRepositoryFragment extends BaseFragment implements
                                 // PasteOrMoveFragment.type checks. Both id lists are sent as empty
                                 // strings.
                                 copy.putInt("type", 0);
-                                copy.putString("folderIds", "");
-                                copy.putString("fileIds", "");
+                                copy.putString("folderIds", mAdapter.checkedIds(true));
+                                copy.putString("fileIds", mAdapter.checkedIds(false));
 
                                 ActivityHelper.jumpToActivityWithBundle(getActivity(), PasteOrMoveActivity.class, copy);
                                 break;
@@ -474,18 +474,18 @@ public class PubRepositoryFragment extends BaseFragment implements
                                 Bundle move = new Bundle();
                                 // Same bundle layout as copy except for type 1.
                                 move.putInt("type", 1);
-                                move.putString("folderIds", "");
-                                move.putString("fileIds", "");
+                                move.putString("folderIds", mAdapter.checkedIds(true));
+                                move.putString("fileIds", mAdapter.checkedIds(false));
 
                                 ActivityHelper.jumpToActivityWithBundle(getActivity(), PasteOrMoveActivity.class, move);
                                 break;
                             case 2:
                                 //删除
-                                pubRepositoryPresenter.delete(null);
+                                pubRepositoryPresenter.delete(mAdapter.checkedParams());
                                 break;
                             case 3:
                                 //下载
-                                pubRepositoryPresenter.download(1, null);
+                                for (com.sylevo.intelligentteach.reslibrary.bean.FileEntity f : mAdapter.checked) if (!f.getIsParent()) pubRepositoryPresenter.download(f.getId(), new java.io.File(getContext().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), f.getName()).getPath());
                                 break;
                             case 4:
                                 //预览
@@ -493,7 +493,7 @@ public class PubRepositoryFragment extends BaseFragment implements
                                 break;
                             case 5:
                                 //回收
-                                pubRepositoryPresenter.recycle(null, null);
+                                pubRepositoryPresenter.recycle(mAdapter.checkedIds(true), mAdapter.checkedIds(false));
                                 break;
                             case 6:
                                 //清空

@@ -43,7 +43,7 @@ public interface StuManagerHttpService {
 
     @FormUrlEncoded
     @POST("createGroup")
-    Call<HttpResponse<BaseEntity>> createGroup(@Field("param") String map);
+    Call<HttpResponse<String>> createGroup(@Field("param") String map);
 
     //座位
     @FormUrlEncoded

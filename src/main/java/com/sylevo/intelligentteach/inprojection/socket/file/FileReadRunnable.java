@@ -47,7 +47,7 @@ public class FileReadRunnable implements Runnable {
                 fileSendQueue.putFile(framePicture);
             }
             if (onReadProgressListener != null) {
-                onReadProgressListener.onProgress(fileName, frameTotal, (i + 1));
+                onReadProgressListener.onProgress(fileName, (i + 1), frameTotal);
             }
         }
     }

@@ -97,7 +97,7 @@ public class FileTcpConnection extends TcpConnection implements OnTcpReadListene
 
     @Override
     public void socketDisconnect() {
-        listener.onSocketDisconnect();
+        if (listener != null) listener.onSocketDisconnect();
     }
 
     public void setSendQueue(FileSendQueue fileSendQueue) {

@@ -76,7 +76,7 @@ public class FileTcpWriteThread extends Thread {
         while (startFlag) {
             // Null means nothing was taken, so the loop tries again at once instead of stopping.
             FileFrame frame = sendQueue.takeFile();
-            if (frame == null) continue; //取不出来数据就结束本次循环
+            if (frame == null) break; //取不出来数据就结束本次循环
             if (sendData(frame)){
                 // Name bytes are decoded with the platform charset; listeners see this string as
                 // the map key.

@@ -103,6 +103,15 @@ public class InitSocketThread extends Thread {
     @Override
     public void interrupt() {
         super.interrupt();
+        // Frames already queued (the end frame) go out before the reader closes the socket.
+        if (businessExecutor != null) {
+            businessExecutor.shutdown();
+            try {
+                businessExecutor.awaitTermination(2, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
 
         //释放所有的资源
         if (acceptHeartThread != null && acceptHeartThread.isAlive()) {
@@ -160,6 +169,7 @@ public class InitSocketThread extends Thread {
 
     //发送消息
     public boolean sendMsg(ControlFrame controlFrame) {
+        if (mSocket == null) return false;
 
         if (businessExecutor == null) {
             // Created on first use. Because the queue is unbounded, the pool never grows past one

@@ -37,7 +37,7 @@ public class LongconnReceiver extends BroadcastReceiver {
 
         } else if ("inprojectionlsd_longconn_onSocketDisconnect".equals(intent.getAction())) {
             //连接断开，关闭界面直到回到主界面
-            while (!(AppManager.currentActivity() instanceof MainActivity)) {
+            while (AppManager.currentActivity() != null && !(AppManager.currentActivity() instanceof MainActivity)) {
                 // Relies on a MainActivity sitting somewhere below the current activity in
                 // AppManager's stack, because the loop stops only when MainActivity is on top.
                 AppManager.finishCurrentActivity();

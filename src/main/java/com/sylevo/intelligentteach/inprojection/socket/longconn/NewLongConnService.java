@@ -37,8 +37,6 @@ public class NewLongConnService extends Service {
         public void onSocketConnectFail() {
             LogUtil.e(TAG, "inprojectionlsd_longconn_onSocketConnectFail");
             sendBroadcast("inprojectionlsd_longconn_onSocketConnectFail");
-            // A failed connect retries at once, with no delay between attempts.
-            retry();
         }
 
         @Override
@@ -165,8 +163,7 @@ public class NewLongConnService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // Each start command creates and starts a new connection thread.
-        initSocketThread = new InitSocketThread(longConnListener, frameBuffListener);
-        initSocketThread.start();
+        retry();
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 public class FileMenuModel extends BaseModel {
 
     // 新建文件夹
-    public void newFolder(String resName, String parentId, CustomDisposableObserver<HttpResponse<String>> observer) {
-        PubLibraryApi.getInstance().createFolder(resName, parentId, observer);
+    public void newFolder(String userName, String parentId, String resName, CustomDisposableObserver<HttpResponse<String>> observer) {
+        PubLibraryApi.getInstance().createFolder(userName, parentId, resName, observer);
     }
 
     // 复制文件

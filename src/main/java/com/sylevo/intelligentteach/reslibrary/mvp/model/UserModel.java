@@ -1,5 +1,7 @@
 package com.sylevo.intelligentteach.reslibrary.mvp.model;
 
+import com.sylevo.intelligentteach.preference.SPConfig;
+import com.sylevo.intelligentteach.preference.SPUtils;
 import com.sylevo.intelligentteach.reslibrary.api.NetLibraryApi;
 import com.sylevo.intelligentteach.reslibrary.bean.UserEntity;
 import com.sylevo.intelligentteach.reslibrary.mvp.base.BaseModel;
@@ -23,6 +25,6 @@ public class UserModel extends BaseModel {
      * Returns the same fixed name on every call.
      */
     public String getUsername() {
-        return "admin";
+        return SPUtils.getStr(SPConfig.USER_ACCOUNT, "");
     }
 }

@@ -45,7 +45,7 @@ public class FileMenuPresenter extends BasePresenter {
     public void newFolder(String foldername) {
         // Result code 1 means success and -1 means failure. Any other code is reported as an
         // error, the same as a transport error.
-        fileMenuModel.newFolder(userModel.getUsername(), foldername, new CustomDisposableObserver<HttpResponse<String>>() {
+        fileMenuModel.newFolder(userModel.getUsername(), null, foldername, new CustomDisposableObserver<HttpResponse<String>>() {
 
             @Override
             public void onStart() {

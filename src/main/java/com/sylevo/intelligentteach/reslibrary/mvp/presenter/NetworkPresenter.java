@@ -125,8 +125,8 @@ public class NetworkPresenter extends BasePresenter {
         }
     }
 
-    public void newFolder(String folderName) {
-        model.newFolder(userModel.getUsername(), folderName, new CustomDisposableObserver<HttpResponse<String>>() {
+    public void newFolder(String folderId, String folderName) {
+        model.newFolder(userModel.getUsername(), folderId, folderName, new CustomDisposableObserver<HttpResponse<String>>() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -208,10 +208,10 @@ public class PasteOrMovePresenter extends BasePresenter {
      * 新建文件夹
      * @param name
      */
-    public void newFolder(String name){
+    public void newFolder(String folderId, String name){
         // The new folder is named by the name argument. No parent folder id is passed from this
         // presenter.
-        model.newFolder(userModel.getUsername(), name, new CustomDisposableObserver<HttpResponse<String>>() {
+        model.newFolder(userModel.getUsername(), folderId, name, new CustomDisposableObserver<HttpResponse<String>>() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -56,7 +56,7 @@ public class PubRepositoryPresenter extends BasePresenter {
                 public void onNext(LibraryList we) {
                     // Folder nodes come before file entries, so folders are listed first. A null
                     // part counts as empty, so a response with neither gives an empty list.
-                    List dataList = new ArrayList();
+                    ArrayList dataList = new ArrayList();
                     List znodesBeans = we.getZNodes() != null ? we.getZNodes() : new ArrayList();
                     List fileDataBeans = we.getFileData() != null ? we.getFileData() : new ArrayList();
                     dataList.addAll(znodesBeans);
@@ -102,7 +102,7 @@ public class PubRepositoryPresenter extends BasePresenter {
                 public void onNext(LibraryList we) {
                     // This is the same merge as the top-level list: folders first, then files,
                     // with null parts treated as empty.
-                    List dataList = new ArrayList();
+                    ArrayList dataList = new ArrayList();
                     List znodesBeans = we.getZNodes() != null ? we.getZNodes() : new ArrayList();
                     List fileDataBeans = we.getFileData() != null ? we.getFileData() : new ArrayList();
                     dataList.addAll(znodesBeans);
@@ -140,8 +140,8 @@ public class PubRepositoryPresenter extends BasePresenter {
      *
      * @param folderName
      */
-    public void newFolder(String folderName) {
-        model.newFolder(userModel.getUsername(), folderName, new CustomDisposableObserver<HttpResponse<String>>() {
+    public void newFolder(String folderId, String folderName) {
+        model.newFolder(userModel.getUsername(), folderId, folderName, new CustomDisposableObserver<HttpResponse<String>>() {
             @Override
             public void onStart() {
                 super.onStart();

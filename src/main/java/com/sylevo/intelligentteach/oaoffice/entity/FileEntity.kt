@@ -1,0 +1,6 @@
+package com.sylevo.intelligentteach.oaoffice.entity
+
+/**
+ * file/listFile 返回的文件
+ */
+data class FileEntity(val path: String?)

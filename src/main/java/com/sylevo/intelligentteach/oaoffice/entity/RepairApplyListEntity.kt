@@ -1,0 +1,6 @@
+package com.sylevo.intelligentteach.oaoffice.entity
+
+/**
+ * 报修申请列表
+ */
+data class RepairApplyListEntity(val list: List<RepairApplyEntity>?)
