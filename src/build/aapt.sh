@@ -27,6 +27,11 @@ unpack "$OUT/aar-files/test" "$OUT/test-aars" "$OUT/test-classes"
 
 APP_MANIFEST=$BASE/src/main/AndroidManifest.xml
 APP_PKG=$(tr '\n' ' ' < "$APP_MANIFEST" | sed -n 's/.*<manifest[^>]*package="\([^"]*\)".*/\1/p')
+# The application id, as the code names it (FileProvider authority, $packageName.fileprovider); R stays in
+# APP_PKG. Robolectric reads a copy of the manifest with the id and the class names made absolute.
+APP_ID=$APP_PKG.xixiu
+sed -e "s/package=\"$APP_PKG\"/package=\"$APP_ID\"/" -e "s/android:name=\"\./android:name=\"$APP_PKG./" \
+  "$APP_MANIFEST" > "$OUT/AndroidManifest.xml"
 RES_ARGS=(-S "$BASE/src/main/res")
 ASSET_ARGS=()
 [ -d "$BASE/src/main/assets" ] && ASSET_ARGS+=(-A "$BASE/src/main/assets")
@@ -50,13 +55,14 @@ aapt package -f -m --auto-add-overlay \
   -M "$APP_MANIFEST" -I "$FRAMEWORK" \
   "${RES_ARGS[@]}" ${ASSET_ARGS[@]+"${ASSET_ARGS[@]}"} \
   -J "$GEN" --extra-packages "$EXTRA" \
+  --rename-manifest-package "$APP_ID" \
   -F "$OUT/resources.ap_"
 { set +x; } 2>/dev/null
 CFG=$OUT/test-classes/com/android/tools
 mkdir -p "$CFG"
 cat > "$CFG/test_config.properties" <<PROPS
 android_resource_apk=$OUT/resources.ap_
-android_merged_manifest=$APP_MANIFEST
+android_merged_manifest=$OUT/AndroidManifest.xml
 android_custom_package=$APP_PKG
 PROPS
 echo "aapt: $(find "$GEN" -name R.java | wc -l) R.java files, $(unzip -l "$OUT/resources.ap_" | tail -1)"

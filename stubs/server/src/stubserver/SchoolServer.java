@@ -165,7 +165,7 @@ public class SchoolServer {
 
     public final Store store;
     /** Every request that reached the stand-in, in order. */
-    public final List<Req> received = Collections.synchronizedList(new ArrayList<Req>());
+    public final List<Req> received = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final List<HttpsServer> servers = new ArrayList<>();
     private ExecutorService executor;

@@ -121,7 +121,7 @@ class StatisticsReportFilterActivity : TitlebarActivity(), View.OnClickListener 
                         statusList[i].isSelect = false
                     }
                 }
-                rvFilterOptions.adapter!!.notifyDataSetChanged()
+                rvFilterOptions.adapter.notifyDataSetChanged()
             }
 
         })

@@ -89,7 +89,7 @@ class RecordFragment : BaseFragment() {
             if(it!=null)
                 mRecordList.addAll(it)
             tv_record_sum.text = "共${mRecordList.size}条记录"
-            rvRecord.adapter!!.notifyDataSetChanged()
+            rvRecord.adapter.notifyDataSetChanged()
         })
     }
 

@@ -82,7 +82,7 @@ class StatisticsReportFragment : BaseFragment() {
             if (it != null) {
                 mStuStatisticsList.addAll(it)
             }
-            rvStatisticsReport.adapter!!.notifyDataSetChanged()
+            rvStatisticsReport.adapter.notifyDataSetChanged()
         })
     }
 
@@ -92,13 +92,12 @@ class StatisticsReportFragment : BaseFragment() {
             if (it != null) {
                 mClassStatisticsList.addAll(it)
             }
-            rvStatisticsReport.adapter!!.notifyDataSetChanged()
+            rvStatisticsReport.adapter.notifyDataSetChanged()
         })
     }
 
     @Subscribe
     fun onEvent(recordParam: RecordParam) {
-        // The filter is only logged; the reload below uses the same arguments as initData.
         LogUtil.e("筛选数据", ClassNameApi.reqParams(recordParam))
         mStatisticsModel?.filter = recordParam
         if (index == 0) {

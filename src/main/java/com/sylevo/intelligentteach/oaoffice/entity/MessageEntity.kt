@@ -9,9 +9,9 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class MessageEntity(
         var id: Int = 0,
-        var title: String? = null,
+        var title: String = "",
         var content: String? = null,
-        var createTime: String? = null,
+        var createTime: String = "",
         var userName: String? = null,
         var state: Int = 0,
         var type: Int = 0,
