@@ -9,7 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.sylevo.intelligentteach.login.activity.BindAccountActivity;
 import com.sylevo.intelligentteach.login.activity.LoginActivity;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.SchoolServer;
@@ -58,6 +62,30 @@ public class LoginActivityTest {
         waitFor(() -> !SPUtils.getStr("user_name", "").isEmpty());
         assertEquals(server().store.user("zhangsan").get("name").getAsString(), SPUtils.getStr("user_name", ""));
         assertEquals("zhangsan", server().store.tokens.get(SPUtils.getStr("token", "")));
+    }
+
+    @Test
+    public void serverSetInThePopupIsStoredAndUsed() {
+        SchoolServer s = serverWithLoginCheck();
+        SPUtils.setStr("base_url", "https://school.example/micro/");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.set_info).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText host = popup.getContentView().findViewById(R.id.et_default_url);
+        assertEquals("school.example", host.getText().toString());
+
+        host.setText("");
+        popup.getContentView().findViewById(R.id.btn_sure).performClick();
+        assertEquals("https://school.example/micro/", SPUtils.getStr("base_url", ""));
+
+        activity.findViewById(R.id.set_info).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.et_default_url)).setText("127.0.0.1:" + s.port());
+        popup.getContentView().findViewById(R.id.btn_sure).performClick();
+        assertEquals("https://127.0.0.1:" + s.port() + "/micro/", SPUtils.getStr("base_url", ""));
+
+        submit(activity, "zhangsan", "123456");
+        waitFor(() -> !SPUtils.getStr("token", "").isEmpty());
     }
 
     @Test

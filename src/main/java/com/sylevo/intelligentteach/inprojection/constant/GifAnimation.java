@@ -15,7 +15,7 @@ public final class GifAnimation {
      * ID, so it resolves only in the build it comes from. All URIs are parsed once, when the class
      * loads.
      */
-    private static String BASE_PAHT = "android.resource://com.sylevo.intelligentteach/";
+    private static String BASE_PAHT = "android.resource://com.sylevo.intelligentteach.xixiu/";
 
     /**
      * Connection scan gif

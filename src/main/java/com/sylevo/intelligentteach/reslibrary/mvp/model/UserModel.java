@@ -22,7 +22,7 @@ public class UserModel extends BaseModel {
     }
 
     /**
-     * Returns the same fixed name on every call.
+     * Returns the signed-in account.
      */
     public String getUsername() {
         return SPUtils.getStr(SPConfig.USER_ACCOUNT, "");
