@@ -406,12 +406,12 @@ final class ClassevaluationEndpoints {
         return v == null || v.isJsonNull() ? null : v.getAsString();
     }
 
-    private static void serveBytes(SchoolServer server, String path, String type, final byte[] data) {
+    static void serveBytes(SchoolServer server, String path, String type, final byte[] data) {
         final String contentType = type == null ? "application/octet-stream" : type;
         server.on(path, req -> new Raw(contentType, data));
     }
 
-    private static byte[] png(Color color) throws IOException {
+    static byte[] png(Color color) throws IOException {
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 8; x++) {
             for (int y = 0; y < 8; y++) {

@@ -250,12 +250,12 @@ final class ClassnameEndpoints {
                     continue;
                 }
                 if (from == null) {
-                    out.add(c.lesson(course, null));
+                    out.add(OaInfoEndpoints.myCourse(req, store, course, null, c.lesson(course, null)));
                     continue;
                 }
                 for (LocalDate d = from; !d.isAfter(to == null ? from : to) && out.size() < 500; d = d.plusDays(1)) {
                     if (d.getDayOfWeek().getValue() == course.get("week").getAsInt()) {
-                        out.add(c.lesson(course, d));
+                        out.add(OaInfoEndpoints.myCourse(req, store, course, d, c.lesson(course, d)));
                     }
                 }
             }

@@ -22,7 +22,7 @@ final class LoginEndpoints {
         // Form fields account, password, usersystem; the app reads the whole envelope's code (1 = passed).
         server.on("syslogin/thirdSysLogin", req -> {
             JsonObject user = store.user(req.fields.get("account"));
-            if (user == null || !user.get("password").getAsString().equals(req.fields.get("password"))
+            if (user == null || !AppEndpoints.passwordIs(user, req.fields.get("password"))
                     || !store.data.get("usersystem").getAsString().equals(req.fields.get("usersystem"))) {
                 throw new Refusal(SchoolServer.FAIL, "用户名或密码有误");
             }
@@ -38,7 +38,7 @@ final class LoginEndpoints {
             }
             String sign = req.str("sign"), password = req.str("password");
             boolean ok = sign != null ? sign.equalsIgnoreCase(md5(store.data.get("tokenSecret").getAsString()))
-                    : password != null && password.equals(user.get("password").getAsString());
+                    : AppEndpoints.passwordIs(user, password);
             if (!ok) {
                 throw new Refusal(SchoolServer.FAIL, "认证失败");
             }
@@ -82,7 +82,7 @@ final class LoginEndpoints {
             if (account != null) {
                 JsonObject user = store.user(account);
                 if (user == null || binding.has("password")
-                        && !binding.get("password").getAsString().equals(user.get("password").getAsString())) {
+                        && !AppEndpoints.passwordIs(user, binding.get("password").getAsString())) {
                     throw new Refusal(SchoolServer.FAIL, "用户名或密码有误");
                 }
             } else if (req.token() != null) {

@@ -173,6 +173,10 @@ public class SchoolServer {
     public SchoolServer() throws IOException {
         store = Store.load(new File(System.getProperty("stubserver.data", "stubs/server/data.json")));
         LoginEndpoints.register(this);
+        AppEndpoints.register(this);
+        OaRequestEndpoints.register(this);
+        OaInfoEndpoints.register(this);
+        MoralevaluationEndpoints.register(this);
         ResLibraryEndpoints.register(this);
         ClassevaluationEndpoints.register(this);
         ClassnameEndpoints.register(this);

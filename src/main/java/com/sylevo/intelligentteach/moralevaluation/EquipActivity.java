@@ -151,9 +151,6 @@ public class EquipActivity extends BaseActivity implements View.OnClickListener 
         commonTitleBar.getRightTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Starts the picture uploads again. Replies arrive asynchronously, so the request
-                // sent below carries only the photo ids that have already come back.
-                fileparam();
                 //加减分
                 if(addandSubAdapter != null){
                     // The adapter exists only after an indicator was chosen and its items loaded.
@@ -258,11 +255,11 @@ public class EquipActivity extends BaseActivity implements View.OnClickListener 
 
     //加减分选项
     private void addAndMinus() {
-        // Loads the add/subtract items for event "17" with state "true". This runs on every
+        // Loads the add/subtract items of the chosen indicator with state "true". This runs on every
         // indicator choice, and the new adapter replaces the old one together with its ticked
         // items.
         AddParamBean addParamBean = new AddParamBean();
-        addParamBean.setEventId("17");
+        addParamBean.setEventId(ids + "");
         addParamBean.setState("true");
         MoralevaluationApi.getInstance().getByAdd(addParamBean, new ResponseRetrofitCallBack<List<AddandSubtractionBean>>(EquipActivity.this,true) {
             @Override
@@ -486,6 +483,7 @@ public class EquipActivity extends BaseActivity implements View.OnClickListener 
                 if(stuIds != null){
                     stuIds.clear();
                 }
+                stuId = null;
                 clazzId = 0;
                 //调用加减分
                 addAndMinus();

@@ -69,6 +69,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
@@ -232,18 +233,28 @@ public class InprojectionTest {
     }
 
     @Test
-    public void phoneScreenOpensOnTheDeviceAnswerAndAsksForCapture() throws Exception {
-        int starts = device.count(0x14), ends = device.count(0x15);
+    public void phoneScreenIsRecordedEncodedAndStreamedUntilStop() throws Exception {
+        int starts = device.count(0x14), ends = device.count(0x15), before = device.videoBytes().length;
         screenSync().findViewById(R.id.inprojection_screensyn_iv_phone2pc).performClick();
         PhoneSynActivity sync = open(PhoneSynActivity.class, nextStarted());
         assertEquals(starts + 1, device.count(0x14));
-        ShadowActivity.IntentForResult permission = shadowOf(sync).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult consent = shadowOf(sync).getNextStartedActivityForResult();
         assertEquals(((MediaProjectionManager) sync.getSystemService(Context.MEDIA_PROJECTION_SERVICE))
-                .createScreenCaptureIntent().getComponent(), permission.intent.getComponent());
-        // the host has no screen capture: the grant yields no MediaProjection, so recording does not start
-        shadowOf(sync).receiveResult(permission.intent, Activity.RESULT_OK, new Intent());
+                .createScreenCaptureIntent().getComponent(), consent.intent.getComponent());
+        shadowOf(sync).receiveResult(consent.intent, Activity.RESULT_OK, new Intent()); // the user allows capture
+        // an H.264 stream reaches the device: SPS, PPS, then pictures (IDR slices) of the 360x640 screen
+        waitFor(() -> device.videoBytes().length > before + 3 * 360 * 640);
+        byte[] video = Arrays.copyOfRange(device.videoBytes(), before, before + 6);
+        assertArrayEquals(new byte[]{0, 0, 0, 1, 0x67, 66}, video);
+        assertTrue(new String(device.videoBytes(), StandardCharsets.ISO_8859_1).contains("\0\0\0\1\u0065"));
+
         sync.findViewById(R.id.inprojection_phonesyn_stop).performClick();
-        assertEquals(ends, device.count(0x15));
+        waitFor(() -> device.count(0x15) == ends + 1 && sync.isFinishing());
+        Thread.sleep(300);
+        int sent = device.videoBytes().length;
+        long until = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < until) ShadowLooper.idleMainLooper();
+        assertEquals(sent, device.videoBytes().length);
     }
 
     @Test

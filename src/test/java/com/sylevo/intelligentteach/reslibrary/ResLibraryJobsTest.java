@@ -33,6 +33,7 @@ import com.sylevo.intelligentteach.reslibrary.activity.MyShareActivity;
 import com.sylevo.intelligentteach.reslibrary.activity.NetworkRepositoryActivity;
 import com.sylevo.intelligentteach.reslibrary.activity.PasteOrMoveActivity;
 import com.sylevo.intelligentteach.reslibrary.activity.PubRepositoryActivity;
+import com.sylevo.intelligentteach.reslibrary.activity.ShareSelectPeopleActivity;
 import com.sylevo.intelligentteach.reslibrary.utils.UIManager;
 
 import org.junit.Before;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -85,7 +87,7 @@ public class ResLibraryJobsTest {
         for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
             View child = rv.getChildAt(i);
             for (int id : new int[]{R.id.reslibrary_pub_item_tv_filename, R.id.reslibrary_filelist_item_tv_filename,
-                    R.id.reslibrary_myshared_item_tv_filename}) {
+                    R.id.reslibrary_myshared_item_tv_filename, R.id.reslibrary_shareselectpeople_name}) {
                 TextView t = child.findViewById(id);
                 if (t != null && name.equals(t.getText().toString())) {
                     return child;
@@ -325,6 +327,35 @@ public class ResLibraryJobsTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 4000);
         return row(rv, name);
+    }
+
+    @Test
+    public void shareFromLibraryOffersThePeopleOfTheSchool() {
+        start(PubRepositoryActivity.class, null);
+        check(waitRow(R.id.reslibrary_pub_fragment_refreshview, "板书设计.png"));
+        tab(1);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewWithTag("confirm").performClick();
+        Activity people = start(ShareSelectPeopleActivity.class, nextStarted());
+        waitFor(() -> sharedRows(people, R.id.reslibrary_shareselectpeople_rv, "李四") != null);
+        assertNotNull(sharedRows(people, R.id.reslibrary_shareselectpeople_rv, "王五"));
+        assertNull(sharedRows(people, R.id.reslibrary_shareselectpeople_rv, "张三"));
+        assertEquals("zhangsan", server.received.get(server.received.size() - 1).fields.get("userName"));
+    }
+
+    @Test
+    public void opensFolderAfterReturningFromCopy() {
+        ActivityController<PubRepositoryActivity> library = Robolectric.buildActivity(PubRepositoryActivity.class).setup();
+        check(waitRow(R.id.reslibrary_pub_fragment_refreshview, "板书设计.png"));
+        tab(3);
+        menu(R.id.self_share_popupwindow_copy);
+        library.pause().stop();
+        ActivityController<PasteOrMoveActivity> paste = Robolectric.buildActivity(PasteOrMoveActivity.class, nextStarted()).setup();
+        waitRow(R.id.reslibrary_pastemove_fragment_refreshview, "数学课件");
+        ((RadioGroup) paste.get().findViewById(R.id.reslibrary_pastemove_fragment_rg)).getChildAt(0).performClick();
+        paste.pause().stop().destroy();
+        library.restart().resume();
+        row(library.get().findViewById(R.id.reslibrary_pub_fragment_refreshview), "数学课件").performClick();
+        waitRow(R.id.reslibrary_pub_fragment_refreshview, "分数练习.pptx");
     }
 
     @Test

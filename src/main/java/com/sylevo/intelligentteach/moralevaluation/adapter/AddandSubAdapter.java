@@ -26,7 +26,7 @@ public class AddandSubAdapter extends RecyclerView.Adapter<AddandSubAdapter.MVie
     private List<AddandSubtractionBean> beans;
     @SuppressLint("UseSparseArrays")
     private HashMap<Integer, Boolean> map = new HashMap<>();
-    private ArrayList<Integer> idlist;
+    private ArrayList<Integer> idlist = new ArrayList<>();
 
     public AddandSubAdapter(Context content, List<AddandSubtractionBean> beans) {
         this.content = content;
@@ -59,9 +59,6 @@ public class AddandSubAdapter extends RecyclerView.Adapter<AddandSubAdapter.MVie
         float score = beans.get(i).getScore();
         // A float score always prints with a decimal, e.g. name "A" and score 2 give "A 2.0分".
         mViewHolder.add_tv.setText(name + " " + score + "分");
-        // Each bind replaces the list, so getId() holds only the ids checked since the most
-        // recently bound row.
-        idlist = new ArrayList<>();
         mViewHolder.add_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             int id;
 
@@ -69,10 +66,10 @@ public class AddandSubAdapter extends RecyclerView.Adapter<AddandSubAdapter.MVie
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 int tag = i;
                 if (b) {
-                    // Only checking adds an id; unchecking removes nothing, and checking the same
-                    // row twice adds its id twice.
                     id = beans.get(tag).getId();
                     idlist.add(id);
+                } else {
+                    idlist.remove((Integer) beans.get(tag).getId());
                 }
 
             }
@@ -81,7 +78,7 @@ public class AddandSubAdapter extends RecyclerView.Adapter<AddandSubAdapter.MVie
 
 
     /**
-     * Null until the first row is bound; returns the live list.
+     * Returns the live list of ticked ids.
      */
     public ArrayList<Integer> getId() {
         return idlist;

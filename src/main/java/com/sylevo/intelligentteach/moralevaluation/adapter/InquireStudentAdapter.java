@@ -89,10 +89,10 @@ public class InquireStudentAdapter extends RecyclerView.Adapter<InquireStudentAd
             holder.inquire_score1.setVisibility(View.GONE);
             holder.inquire_score.setVisibility(View.GONE);
         } else {
-            // Expected form is "name(score);name(score)", e.g. "A(2);B(-1)" shows "A2分" and
+            // Expected form is "name(score)；name(score)", e.g. "A(2)；B(-1)" shows "A2分" and
             // "B-1分"; entries past the second are ignored. Each used entry must contain "(" before
             // ")", or substring throws.
-            String[] split = item.split(";");
+            String[] split = item.split("；");
             if (split.length > 0) {
                 String brackets = split[0].substring(split[0].indexOf("(") + 1, split[0].indexOf(")"));
                 String name = split[0].substring(0, split[0].indexOf("("));

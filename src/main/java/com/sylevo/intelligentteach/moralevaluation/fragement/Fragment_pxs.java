@@ -69,6 +69,7 @@ public class Fragment_pxs extends BaseFragment {
                 startTime = intent.getStringExtra("startTime");
                 endTime = intent.getStringExtra("endTime");
                 clazzId = intent.getStringExtra("clazzId");
+                page = 1;
                 initNet();
             }
         });
@@ -112,7 +113,7 @@ public class Fragment_pxs extends BaseFragment {
             param = "{\"page\": \"" + page + "\",\"pageSize\": \"" + 10 + "\", \"states\": [\"" + states + "\"]}";
         } else {
             param = "{\"page\": \"" + page + "\",\"pageSize\": \"" + 10 + "\", \"clazzId\": \"" +
-                    clazzId + "\",\"sdate\": \"" + (startTime == null ? "" : startTime) + "\",\"edate\": \"" +
+                    (clazzId == null ? "" : clazzId) + "\",\"sdate\": \"" + (startTime == null ? "" : startTime) + "\",\"edate\": \"" +
                     (endTime == null ? "" : endTime) + "\",\"states\": [\"" + states + "\"]}";
         }
 

@@ -1,5 +1,6 @@
 package com.sylevo.intelligentteach.reslibrary.activity;
 
+import com.sylevo.intelligentteach.base.BaseFragment;
 import com.sylevo.intelligentteach.reslibrary.R;
 import com.sylevo.intelligentteach.reslibrary.base.ReslibraryTitlebarActivity;
 import com.sylevo.intelligentteach.reslibrary.fragment.NetworkRepositoryFragment;
@@ -28,6 +29,14 @@ public class NetworkRepositoryActivity extends ReslibraryTitlebarActivity {
         // UIManager gets the same fragment manager and fragment committed above, so later
         // navigation starts from this screen.
         UIManager.getInstance().init(getSupportFragmentManager(),networkRepositoryFragment); //设置默认在公有或私有库界面
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Copy/move (PasteOrMoveActivity) points UIManager at its own fragments; take it back.
+        UIManager.getInstance().init(getSupportFragmentManager(),
+                (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.reslibrary_network_acitivity_fragment));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.sylevo.intelligentteach.reslibrary.activity;
 
+import com.sylevo.intelligentteach.base.BaseFragment;
 import com.sylevo.intelligentteach.reslibrary.R;
 import com.sylevo.intelligentteach.reslibrary.base.ReslibraryTitlebarActivity;
 import com.sylevo.intelligentteach.reslibrary.fragment.PubRepositoryFragment;
@@ -27,6 +28,14 @@ public class PubRepositoryActivity extends ReslibraryTitlebarActivity{
                 .commit();
         // UIManager gets the same fragment manager and fragment committed above.
         UIManager.getInstance().init(getSupportFragmentManager(),pubRepositoryFragment); //设置默认在公有或私有库界面
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Copy/move (PasteOrMoveActivity) points UIManager at its own fragments; take it back.
+        UIManager.getInstance().init(getSupportFragmentManager(),
+                (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.reslibrary_pub_acitivity_fragment));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylevo.intelligentteach.reslibrary.R;
+import com.sylevo.intelligentteach.reslibrary.bean.OrgEntity;
 import com.sylevo.intelligentteach.reslibrary.bean.ReslibraryBaseEntity;
 
 import java.util.ArrayList;
@@ -36,6 +37,11 @@ public class ShareSelectPeopleAdapter extends RecyclerView.Adapter<ShareSelectPe
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        // Looked up on the row itself: the adapter's fields hold the latest created row. Only a
+        // person (OrgEntity) has a name; the screen's first placeholder rows stay blank.
+        ReslibraryBaseEntity entity = mData.get(position);
+        ((TextView) holder.itemView.findViewById(R.id.reslibrary_shareselectpeople_name))
+                .setText(entity instanceof OrgEntity ? ((OrgEntity) entity).getName() : "");
     }
 
 

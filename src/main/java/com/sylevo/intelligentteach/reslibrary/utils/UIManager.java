@@ -52,6 +52,7 @@ public final class UIManager implements FragmentManager.OnBackStackChangedListen
      * Registers this as the back-stack listener so currentFragment follows pops.
      */
     public void init(FragmentManager fragmentManager, BaseFragment currentFragment) {
+        if (this.fragmentManager != null) this.fragmentManager.removeOnBackStackChangedListener(this);
         this.currentFragment = currentFragment;
         this.fragmentManager = fragmentManager;
         this.fragmentManager.addOnBackStackChangedListener(this);
