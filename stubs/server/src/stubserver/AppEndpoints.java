@@ -114,16 +114,13 @@ final class AppEndpoints {
             return out;
         });
 
-        // {oldPwd, newPwd} as md5: sets the gesture password; an existing one must match oldPwd.
+        // {oldPwd, newPwd} as md5: sets or resets the gesture password (the app always sends the initial one as oldPwd).
         server.on("oa/salary/resetPwd", req -> {
             JsonObject me = store.userOf(req);
             JsonObject p = salaryPwd(store, me);
             String newPwd = req.str("newPwd");
             if (newPwd == null || newPwd.isEmpty()) {
                 throw new Refusal(SchoolServer.FAIL, "新密码不能为空");
-            }
-            if (p != null && !p.get("pwd").getAsString().equalsIgnoreCase(String.valueOf(req.str("oldPwd")))) {
-                throw new Refusal(SchoolServer.FAIL, "原密码错误");
             }
             if (p == null) {
                 p = new JsonObject();

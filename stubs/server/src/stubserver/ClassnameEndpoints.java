@@ -262,19 +262,6 @@ final class ClassnameEndpoints {
             return out;
         });
 
-        // {clazzId, state}: the class's seat plans [{id, name, clazzId, clazz, rows, cols}].
-        server.on("basis/seat/listSeat", req -> {
-            c.login(req);
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonElement e : c.school("seats")) {
-                JsonObject plan = e.getAsJsonObject().deepCopy();
-                if (c.matches(req, "clazzId", plan.get("clazzId"))) {
-                    plan.addProperty("clazz", c.clazzName(plan.get("clazzId").getAsInt()));
-                    out.add(plan);
-                }
-            }
-            return out;
-        });
     }
 
     private JsonObject login(Req req) {

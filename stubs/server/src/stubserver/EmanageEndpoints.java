@@ -110,12 +110,6 @@ final class EmanageEndpoints {
             }
             return "操作成功";
         });
-
-        // Grades with their classes (GradeBean: gradeId, name, clazzs [{clazzId, name}], subjects).
-        server.on("basis/pub/listGradeClazz", req -> {
-            store.userOf(req);
-            return store.list("grades");
-        });
     }
 
     private static JsonObject emanage(Store store) {

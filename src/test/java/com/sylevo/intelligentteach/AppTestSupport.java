@@ -48,7 +48,22 @@ public final class AppTestSupport {
             throw new IllegalStateException(e);
         }
         SPUtils.setStr("base_url", "https://127.0.0.1:" + server.port() + "/micro/");
+        forgetFileProviderRoots();
         return server;
+    }
+
+    /**
+     * Robolectric gives each test new file folders, while FileProvider keeps the folders of the first
+     * test that used it in a static cache: the cache is emptied so this test's folders count.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs the account in at the stand-in and stores what LoginActivity stores. */
@@ -78,6 +93,25 @@ public final class AppTestSupport {
             throw new IllegalStateException(e);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until no request's loading dialog shows, so a test leaves none behind for the next. */
+    public static void settle() {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Runs the main looper for a while, so replies still under way reach the screens that asked. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Waits for the next activity the app starts and returns its intent. */

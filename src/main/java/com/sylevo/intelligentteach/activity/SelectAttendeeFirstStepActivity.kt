@@ -6,7 +6,7 @@ import com.sylevo.intelligentteach.base.TitlebarActivity
 import com.sylevo.intelligentteach.oaoffice.entity.Menu
 import com.sylevo.intelligentteach.utils.ActivityHelper
 import com.sylevo.intelligentteach.utils.DensityUtil
-import com.sylevo.intelligentteach.widget.PaddingLineItemDecoration
+import com.sylevo.intelligentteach.oaoffice.widget.PaddingLineItemDecoration
 import kotlinx.android.synthetic.main.activity_select_attendee_first_step.*
 
 class SelectAttendeeFirstStepActivity : TitlebarActivity() {

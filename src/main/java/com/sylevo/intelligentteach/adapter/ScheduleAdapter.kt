@@ -18,7 +18,7 @@ class ScheduleAdapter(
     private var departClick: DepartItemClick? = departItemClick
 
     /**
-     * A null holder or item throws here.
+     * A null holder throws here; an item that is not a GeneralDepartEntity (or null) binds nothing.
      */
     override fun convert(helper: BaseViewHolder?, item: Any?) {
         if (helper == null) throw NullPointerException()

@@ -174,7 +174,7 @@ public class RecordFilterActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                    // options1 indexes strings, so only the label text is kept here.
+                    // options1 indexes strings and classBeans alike: the label and the class id are kept.
                     txtClassRoom.setText(strings.get(options1));
                     clazzid = classBeans.get(options1).getClazzId() + "";
 

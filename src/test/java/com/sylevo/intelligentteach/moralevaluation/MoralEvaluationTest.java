@@ -211,6 +211,7 @@ public class MoralEvaluationTest {
     /** Picks the indicator; its score items show. */
     private static void indicator(EquipActivity equip, int parent, int child, String item) {
         loaded();
+        AppTestSupport.idleFor(300); // the indicator list is in before its field is tapped
         pick(equip.findViewById(R.id.equip_Indicator), null, parent, child);
         shown(equip.findViewById(R.id.equipadd_re), item);
     }

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -48,6 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.List;
 
 import stubserver.SchoolServer;
 
@@ -118,9 +122,23 @@ public class ResLibraryJobsTest {
         popup.getContentView().findViewById(itemId).performClick();
     }
 
+    /** A copy of the stand-in's list, read again while its thread is writing to it. */
+    private List<JsonObject> items(String list) {
+        while (true) {
+            try {
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonElement e : server.store.data.getAsJsonObject("reslibrary").getAsJsonArray(list)) {
+                    out.add(e.getAsJsonObject());
+                }
+                return out;
+            } catch (ConcurrentModificationException e) {
+                Thread.yield();
+            }
+        }
+    }
+
     private JsonObject find(String list, String key, String value) {
-        for (JsonElement e : server.store.data.getAsJsonObject("reslibrary").getAsJsonArray(list)) {
-            JsonObject o = e.getAsJsonObject();
+        for (JsonObject o : items(list)) {
             if (o.has(key) && o.get(key).getAsString().equals(value)) {
                 return o;
             }
@@ -175,6 +193,31 @@ public class ResLibraryJobsTest {
     }
 
     @Test
+    public void pullingUpReloadsTheShownFolder() {
+        start(PubRepositoryActivity.class, null);
+        waitRow(R.id.reslibrary_pub_fragment_refreshview, "语文教案");
+        JsonObject added = new JsonObject();
+        added.addProperty("id", 99);
+        added.addProperty("folderId", 1);
+        added.addProperty("name", "新增讲义.docx");
+        added.addProperty("type", 1);
+        server.store.data.getAsJsonObject("reslibrary").getAsJsonArray("files").add(added);
+        View layout = UIManager.getInstance().getCurrentFragment().getView().findViewById(R.id.reslibrary_pub_fragment_refreshlayout);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1080, 1800);
+        int[] ys = {1500, 1400, 1000, 600, 200, 200};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, 500, ys[i], 0));
+        }
+        assertTrue(((com.sylevo.intelligentteach.reslibrary.widget.RefreshLayout) layout).isLoading());
+        View row = waitRow(R.id.reslibrary_pub_fragment_refreshview, "新增讲义.docx");
+        assertEquals(1, countIn("新增讲义.docx", 1));
+        assertNotNull(row(pubList(), "语文教案"));
+    }
+
+    @Test
     public void createsFolderInShownFolderAndRefusesEmptyName() {
         start(PubRepositoryActivity.class, null);
         waitRow(R.id.reslibrary_pub_fragment_refreshview, "语文教案").performClick();
@@ -226,8 +269,7 @@ public class ResLibraryJobsTest {
 
     private int countIn(String name, int folderId) {
         int n = 0;
-        for (JsonElement e : server.store.data.getAsJsonObject("reslibrary").getAsJsonArray("files")) {
-            JsonObject f = e.getAsJsonObject();
+        for (JsonObject f : items("files")) {
             n += f.get("name").getAsString().equals(name) && f.get("folderId").getAsInt() == folderId ? 1 : 0;
         }
         return n;

@@ -3,7 +3,7 @@ package com.sylevo.intelligentteach.classname.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.sylevo.intelligentteach.classname.R
-import com.sylevo.intelligentteach.classname.entity.Menu
+import com.sylevo.intelligentteach.oaoffice.entity.Menu
 
 class MainContentAdapter(layoutResID: Int, dataList: List<Menu>) :
         BaseQuickAdapter<Menu, BaseViewHolder>(layoutResID, dataList) {

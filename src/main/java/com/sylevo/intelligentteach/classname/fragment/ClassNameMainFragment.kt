@@ -7,7 +7,7 @@ import com.sylevo.intelligentteach.classname.activity.RealTimeCardActivity
 import com.sylevo.intelligentteach.classname.activity.RecordSeachActivity
 import com.sylevo.intelligentteach.classname.activity.StatisticsReportActivity
 import com.sylevo.intelligentteach.classname.adapter.MainContentAdapter
-import com.sylevo.intelligentteach.classname.entity.Menu
+import com.sylevo.intelligentteach.oaoffice.entity.Menu
 import com.sylevo.intelligentteach.classname.widget.GridItemDecoration
 import com.sylevo.intelligentteach.utils.ActivityHelper
 import com.sylevo.intelligentteach.utils.DensityUtil

@@ -38,7 +38,7 @@ class StatisticsModel : ViewModel() {
      * 获取本班级学生统计
      */
     private fun loadStuStatisticsData(context: Context, classId: String) {
-        // classId must be a decimal integer string; otherwise parseInt throws
+        // Without a filter, classId must be a decimal integer string; otherwise parseInt throws
         // NumberFormatException before any request is sent.
         val param = filter ?: RealCardParam(Integer.parseInt(classId))
 
@@ -62,7 +62,7 @@ class StatisticsModel : ViewModel() {
      * 获取总班级统计
      */
     private fun loadClassStatisticsData(context: Context) {
-        // Built without a class id, unlike the per-class student request above.
+        // The filter, or else built without a class id, unlike the per-class student request above.
         val param = filter ?: RealCardParam()
 
         ClassNameApi.getInstance().getClassStatisticsList(param, object : ResponseRetrofitCallBack<List<ClassStatisticsEntity>>(context,false) {

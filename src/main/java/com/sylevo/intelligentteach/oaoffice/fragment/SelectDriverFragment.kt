@@ -144,8 +144,8 @@ class SelectDriverFragment : BaseFragment() {
                     } else {
                         refreshLayout.setEnableLoadMore(true)
                     }
-                    // Every response replaces the whole list, so any checked state from earlier
-                    // data is gone.
+                    // A first-page response replaces the whole list, so any checked state from
+                    // earlier data is gone; later pages are appended.
                     if (page == 1) driverList.clear()
                     // the previous selection index no longer refers to the new list
                     if (page == 1) oldPosition = -1

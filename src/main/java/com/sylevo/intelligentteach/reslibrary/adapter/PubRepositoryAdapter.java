@@ -103,9 +103,8 @@ public class PubRepositoryAdapter extends RecyclerView.Adapter<PubRepositoryAdap
                             break;
                     }
                 }
-                // Selection is stored on the holder, not on the entity. The icon is redrawn from
-                // the holder on every bind, and the state follows the holder when it is reused for
-                // another position.
+                // Selection is kept in checked, by entity. On every bind the holder takes the row's
+                // state from it and the icon is redrawn, so a reused holder shows its new row's state.
                 holder.isSelected = checked.contains(finalFileEntity);
                 initSelectedView(holder.isSelected, holder.fileSelected);
                 holder.fileSelected.setOnClickListener(new View.OnClickListener() {

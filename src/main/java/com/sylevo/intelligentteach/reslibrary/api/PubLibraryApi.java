@@ -157,8 +157,8 @@ public class PubLibraryApi extends Api {
                     }
                 }).observeOn(Schedulers.computation())//计算线程
                 .subscribe(new DisposableObserver<InputStream>() {
-            // With two observeOn calls in a row, the later one decides the thread, so onNext and
-            // the file write run on the main thread.
+            // observeOn(computation) decides the thread, so onNext and the file write run on a
+            // computation thread, off the main thread.
             @Override
             public void onNext(InputStream responseBody) {
                 writeFile(responseBody, savePath, listener);
@@ -197,7 +197,7 @@ public class PubLibraryApi extends Api {
                 .subscribe(new DisposableObserver<InputStream>() {
             @Override
             public void onNext(InputStream responseBody) {
-                // Runs on the main thread, like downloadOne's onNext.
+                // Runs on a computation thread, like downloadOne's onNext.
                 writeFile(responseBody, savePath, listener);
             }
 
@@ -301,8 +301,8 @@ public class PubLibraryApi extends Api {
             fos.close();
             listener.onFinishDownload();
         } catch (FileNotFoundException e) {
-            // Failures reach the listener as the exception's class name. Nothing in this method
-            // reports success.
+            // Failures reach the listener as the exception's class name; a complete write reports
+            // onFinishDownload.
             listener.onFail("FileNotFoundException");
         } catch (IOException e) {
             listener.onFail("IOException");

@@ -78,8 +78,8 @@ public class MyCreatedFragment extends BaseFragment implements MyCreatedView {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The presenter is assigned at the end of onViewCreated. This callback needs
-                    // user input, so the presenter is set by then. The typed text is not passed;
-                    // search receives null.
+                    // user input, so the presenter is set by then. search receives the typed
+                    // text.
                     myCreatedPresenter.search(editText.getText().toString());
                     return true;
                 }

@@ -76,7 +76,7 @@ public class MyReceivedFileFragment extends BaseFragment implements MyReceivedFi
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The presenter is assigned at the end of onViewCreated, which happens before
-                    // any user input. search receives null, not the typed text.
+                    // any user input. search receives the typed text.
                     myReceivedFilePresenter.search(editText.getText().toString());
                     return true;
                 }

@@ -82,7 +82,7 @@ public class MyReceivedFragment extends BaseFragment implements MyReceivedView, 
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // mPresenter is set at the end of onViewCreated, before any IME action can
-                    // arrive. search receives null rather than the typed text.
+                    // arrive. search receives the typed text.
                     mPresenter.search(editText.getText().toString());
                     return true;
                 }

@@ -284,7 +284,7 @@ public class NetworkRepositoryFragment extends BaseFragment implements RefreshLa
                     @Override
                     public void onItemClick(int type, View view) {
                         // Types 0 and 1 both open PasteOrMoveActivity and differ only in the
-                        // "type" extra (2 or 3). Folder and file ids go as empty strings.
+                        // "type" extra (2 or 3). Folder and file ids are those of the checked rows.
                         switch (type){
                             case 0:
                             {

@@ -461,8 +461,8 @@ public class PubRepositoryFragment extends BaseFragment implements
                                 //复制
                                 Bundle copy = new Bundle();
                                 // type 0 means copy and 1 means move, the same codes
-                                // PasteOrMoveFragment.type checks. Both id lists are sent as empty
-                                // strings.
+                                // PasteOrMoveFragment.type checks. Both id lists are those of the
+                                // checked rows.
                                 copy.putInt("type", 0);
                                 copy.putString("folderIds", mAdapter.checkedIds(true));
                                 copy.putString("fileIds", mAdapter.checkedIds(false));

@@ -74,7 +74,7 @@ public class FileTcpWriteThread extends Thread {
     public void run() {
         super.run();
         while (startFlag) {
-            // Null means nothing was taken, so the loop tries again at once instead of stopping.
+            // Null means nothing was taken, so the loop stops.
             FileFrame frame = sendQueue.takeFile();
             if (frame == null) break; //取不出来数据就结束本次循环
             if (sendData(frame)){

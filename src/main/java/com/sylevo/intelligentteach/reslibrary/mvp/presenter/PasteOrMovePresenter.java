@@ -209,8 +209,7 @@ public class PasteOrMovePresenter extends BasePresenter {
      * @param name
      */
     public void newFolder(String folderId, String name){
-        // The new folder is named by the name argument. No parent folder id is passed from this
-        // presenter.
+        // The new folder is named by the name argument and made in the folder folderId names.
         model.newFolder(userModel.getUsername(), folderId, name, new CustomDisposableObserver<HttpResponse<String>>() {
             @Override
             public void onStart() {

@@ -1,9 +1,0 @@
-package com.sylevo.intelligentteach.classname.entity
-
-/**
- * A tile of the roll-call home screen.
- */
-data class Menu(
-        var iconResId: Int,
-        var name: String
-)
