@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
 
@@ -285,14 +287,51 @@ final class OaInfoEndpoints {
             if (course == null) {
                 throw new Refusal(SchoolServer.FAIL, "课程不存在");
             }
-            LocalDate day = LocalDate.now().with(DayOfWeek.MONDAY).plusDays(course.get("week").getAsInt() - 1);
-            JsonObject out = new JsonObject();
-            out.add("id", course.get("id"));
-            out.add("clazzId", course.get("clazzId"));
-            out.addProperty("clazz", o.clazz(course.get("clazzId").getAsInt())[1]);
-            JsonObject subject = store.find("subjects", "subjectId", course.get("subjectId").getAsString());
-            out.addProperty("subject", subject == null ? course.get("name").getAsString() : subject.get("name").getAsString());
-            return timetable(store, course, day, out);
+            return o.course(course, LocalDate.now().with(DayOfWeek.MONDAY).plusDays(course.get("week").getAsInt() - 1));
+        });
+
+        // {sdate, edate ("yyyy-MM-dd"), gradeId?, clazzId?, subjectId?}: the whole school's courses of each day
+        // of the range [{day, week, numofdays [{numofday, list [course as getCourseInfo]}]}].
+        server.on("basis/pub/listCourse", req -> {
+            store.userOf(req);
+            JsonArray out = new JsonArray();
+            for (LocalDate d = o.day(req.str("sdate")); !d.isAfter(o.day(req.str("edate"))) && out.size() < 366; d = d.plusDays(1)) {
+                TreeMap<Integer, JsonArray> sections = new TreeMap<>();
+                for (JsonElement e : store.list("courses")) {
+                    JsonObject c = e.getAsJsonObject();
+                    String[] clazz = o.clazz(c.get("clazzId").getAsInt());
+                    if (c.get("week").getAsInt() == d.getDayOfWeek().getValue() && meets(req, "gradeId", clazz[2])
+                            && meets(req, "clazzId", c.get("clazzId").getAsString()) && meets(req, "subjectId", c.get("subjectId").getAsString())) {
+                        sections.computeIfAbsent(c.get("section").getAsInt(), k -> new JsonArray()).add(o.course(c, d));
+                    }
+                }
+                JsonArray numofdays = new JsonArray();
+                for (Map.Entry<Integer, JsonArray> s : sections.entrySet()) {
+                    JsonObject n = new JsonObject();
+                    n.addProperty("numofday", s.getKey());
+                    n.add("list", s.getValue());
+                    numofdays.add(n);
+                }
+                JsonObject day = new JsonObject();
+                day.addProperty("day", d.format(DAY));
+                day.addProperty("week", d.getDayOfWeek().getValue());
+                day.add("numofdays", numofdays);
+                out.add(day);
+            }
+            return out;
+        });
+
+        // {username}: the account's avatar address (basis/pub/un/getHead/<user id>, a picture made for each user).
+        for (JsonElement e : store.list("users")) {
+            final byte[] head = bytes("head" + e.getAsJsonObject().get("id").getAsString() + ".png");
+            server.on("basis/pub/un/getHead/" + e.getAsJsonObject().get("id").getAsString(), req -> new Raw("image/png", head));
+        }
+        server.on("basis/pub/un/getHeadUrl", req -> {
+            JsonObject user = store.find("users", "account", String.valueOf(req.str("username")));
+            if (user == null) {
+                throw new Refusal(SchoolServer.FAIL, "用户不存在");
+            }
+            return "basis/pub/un/getHead/" + user.get("id").getAsString();
         });
 
         // {}: the organisation as a flat tree: the school first, departments (pId their parent) and people
@@ -487,16 +526,34 @@ final class OaInfoEndpoints {
         return out;
     }
 
-    /** {grade name, class name} of a class. */
+    /** {grade name, class name, grade id} of a class. */
     private String[] clazz(int clazzId) {
         for (JsonElement g : store.list("grades")) {
             for (JsonElement c : g.getAsJsonObject().getAsJsonArray("clazzs")) {
                 if (c.getAsJsonObject().get("clazzId").getAsInt() == clazzId) {
-                    return new String[]{g.getAsJsonObject().get("name").getAsString(), c.getAsJsonObject().get("name").getAsString()};
+                    return new String[]{g.getAsJsonObject().get("name").getAsString(), c.getAsJsonObject().get("name").getAsString(),
+                            g.getAsJsonObject().get("gradeId").getAsString()};
                 }
             }
         }
-        return new String[]{"", ""};
+        return new String[]{"", "", ""};
+    }
+
+    /** MyCourseEntity of a course on the day: {id, clazzId, clazz, subject} and the timetable's fields. */
+    private JsonObject course(JsonObject course, LocalDate day) {
+        JsonObject out = new JsonObject();
+        out.add("id", course.get("id"));
+        out.add("clazzId", course.get("clazzId"));
+        out.addProperty("clazz", clazz(course.get("clazzId").getAsInt())[1]);
+        JsonObject subject = store.find("subjects", "subjectId", course.get("subjectId").getAsString());
+        out.addProperty("subject", subject == null ? course.get("name").getAsString() : subject.get("name").getAsString());
+        return timetable(store, course, day, out);
+    }
+
+    /** A filter the request leaves empty, or one the value meets. */
+    private static boolean meets(Req req, String key, String value) {
+        String want = req.str(key);
+        return want == null || want.isEmpty() || want.equals(value);
     }
 
     private LocalDate day(String s) {

@@ -39,6 +39,8 @@ import com.sylevo.intelligentteach.oaoffice.activity.SelectAttendeeFirstStepActi
 import com.sylevo.intelligentteach.oaoffice.activity.SelectAttendeeSecondStepActivity;
 import com.sylevo.intelligentteach.oaoffice.activity.ShowBigImageActivity;
 import com.sylevo.intelligentteach.oaoffice.fragment.AnnouncementSubFragment;
+import com.sylevo.intelligentteach.oaoffice.fragment.ComplexClassScheduleFragment;
+import com.sylevo.intelligentteach.oaoffice.fragment.ComplexClassScheduleSubFragment;
 import com.sylevo.intelligentteach.oaoffice.fragment.MyClassScheduleSubFragment;
 import com.sylevo.intelligentteach.oaoffice.fragment.NewsFragment;
 import com.sylevo.intelligentteach.oaoffice.fragment.PublishManangeFragment;
@@ -501,6 +503,32 @@ public class OaInfoJobsTest {
         NotificationActivity n = follow(NotificationActivity.class);
         RecyclerView list = n.findViewById(R.id.rvNotification);
         waitFor(() -> rows(list, R.id.item_sys_msg_tv_content).contains("开学典礼公告"));
+    }
+
+    /** Job 7: the whole-school timetable, hosted as the service screen hosts a fragment, shows every teacher's courses of the week. */
+    @Test
+    public void wholeSchoolTimetable() {
+        FragmentActivity a = service("ComplexClassScheduleFragment");
+        a.getSupportFragmentManager().beginTransaction().add(R.id.service_root, new ComplexClassScheduleFragment()).commitNow();
+        waitFor(() -> fragments(a, ComplexClassScheduleSubFragment.class).stream().anyMatch(f -> f.getArguments().getInt("position") == 1 && f.getView() != null));
+        View panel = fragments(a, ComplexClassScheduleSubFragment.class).stream()
+                .filter(f -> f.getArguments().getInt("position") == 1).findFirst().get().getView().findViewById(R.id.scrollablePanel);
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> {
+            panel.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            panel.layout(0, 0, 5000, 5000);
+            shown.clear();
+            for (View v : all(panel)) {
+                if (v.getId() == R.id.item_complex_course_table_subject) {
+                    View cell = (View) v.getParent();
+                    shown.add(((TextView) cell.findViewById(R.id.item_complex_course_table_eclass)).getText() + " " + ((TextView) v).getText()
+                            + " " + ((TextView) cell.findViewById(R.id.item_complex_course_table_name)).getText());
+                }
+            }
+            return shown.size() == 4;
+        });
+        assertEquals(java.util.Arrays.asList("一年级一年级(1)班 语文 张三", "一年级一年级(2)班 语文 张三", "一年级一年级(1)班 数学 李四",
+                "二年级二年级(1)班 英语 李四"), shown);
     }
 
     // ---- the publishing form's refusals, as the + menu opens it (flag 100 news, 200 notice, 300 announcement)
