@@ -134,7 +134,7 @@ final class ResLibraryEndpoints {
                 share.addProperty("fileIds", req.str("fileIds"));
                 share.addProperty("createTime", now());
                 share.add("users", new JsonArray());
-                share.addProperty("url", "https://127.0.0.1/zyk/s/" + share.get("id").getAsString());
+                share.addProperty("url", "https://" + req.header("Host") + "/zyk/s/" + share.get("id").getAsString());
                 r.arr("shares").add(share);
             }
             return Raw.json(share);
