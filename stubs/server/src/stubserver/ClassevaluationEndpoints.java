@@ -281,7 +281,7 @@ final class ClassevaluationEndpoints {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         for (JsonElement u : users) {
             JsonObject rec = new JsonObject();
-            rec.addProperty("id", nextId(list(store, module, "scores")));
+            rec.addProperty("id", Store.nextId(list(store, module, "scores")));
             rec.add("teacherId", teacher.get("id"));
             rec.add(key, value);
             rec.addProperty("usersId", u.getAsString());
@@ -391,14 +391,6 @@ final class ClassevaluationEndpoints {
 
     private static String points(float score) {
         return score == (int) score ? String.valueOf((int) score) : String.valueOf(score);
-    }
-
-    private static int nextId(JsonArray records) {
-        int max = 0;
-        for (JsonElement e : records) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
-        }
-        return max + 1;
     }
 
     static String str(JsonObject o, String key) {

@@ -91,7 +91,7 @@ final class ClassnameEndpoints {
                 }
             }
             JsonObject record = new JsonObject();
-            record.addProperty("id", c.nextId("records"));
+            record.addProperty("id", Store.nextId(c.list("records")));
             record.add("courseId", course.get("id"));
             record.add("clazzId", course.get("clazzId"));
             record.add("subjectId", course.get("subjectId"));
@@ -273,14 +273,6 @@ final class ClassnameEndpoints {
             data.add(name, new JsonArray());
         }
         return data.getAsJsonArray(name);
-    }
-
-    private int nextId(String name) {
-        int max = 0;
-        for (JsonElement e : list(name)) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
-        }
-        return max + 1;
     }
 
     /** Record-user ids are unique over all records. */

@@ -55,7 +55,7 @@ final class EmanageEndpoints {
                 }
             }
             JsonObject d = new JsonObject();
-            d.addProperty("id", nextId(devices(store)));
+            d.addProperty("id", Store.nextId(devices(store)));
             d.addProperty("code", code);
             d.addProperty("brandName", req.str("name"));
             d.addProperty("location", req.str("location"));
@@ -136,14 +136,6 @@ final class EmanageEndpoints {
             }
         }
         return null;
-    }
-
-    private static int nextId(JsonArray list) {
-        int max = 0;
-        for (JsonElement e : list) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
-        }
-        return max + 1;
     }
 
     private static String str(JsonObject o, String key) {

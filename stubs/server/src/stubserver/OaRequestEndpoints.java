@@ -68,7 +68,7 @@ final class OaRequestEndpoints {
                 throw new Refusal(SchoolServer.FAIL, "报修主题和地点不能为空");
             }
             JsonObject rec = new JsonObject();
-            rec.addProperty("id", nextId(list(store, "repairs")));
+            rec.addProperty("id", Store.nextId(list(store, "repairs")));
             rec.add("typeId", type.get("id"));
             for (String key : new String[]{"title", "location", "freeTime", "phone", "describ"}) {
                 rec.addProperty(key, req.str(key));
@@ -194,7 +194,7 @@ final class OaRequestEndpoints {
                 throw new Refusal(SchoolServer.FAIL, "请填写完整的用车信息");
             }
             JsonObject rec = new JsonObject();
-            rec.addProperty("id", nextId(list(store, "carApplies")));
+            rec.addProperty("id", Store.nextId(list(store, "carApplies")));
             for (String key : new String[]{"useTime", "startLoc", "endLoc", "names", "phone", "describ"}) {
                 rec.addProperty(key, req.str(key));
             }
@@ -342,7 +342,7 @@ final class OaRequestEndpoints {
                 throw new Refusal(SchoolServer.FAIL, "该时段已被预约");
             }
             JsonObject rec = new JsonObject();
-            rec.addProperty("id", nextId(list(store, "venueApplies")));
+            rec.addProperty("id", Store.nextId(list(store, "venueApplies")));
             rec.add("venueId", venue.get("id"));
             rec.add("otId", period.get("id"));
             rec.addProperty("cdate", req.str("cdate"));
@@ -575,7 +575,7 @@ final class OaRequestEndpoints {
     /** A new waiting step of the request for the user. */
     private static void step(Store store, JsonObject rec, String userId) {
         JsonObject s = new JsonObject();
-        s.addProperty("id", nextId(list(store, "repairSteps")));
+        s.addProperty("id", Store.nextId(list(store, "repairSteps")));
         s.add("repairId", rec.get("id"));
         s.addProperty("usersId", Integer.parseInt(userId));
         s.addProperty("receiveTime", now());
@@ -685,14 +685,6 @@ final class OaRequestEndpoints {
 
     private static JsonObject byId(JsonArray records, String id) {
         return find(records, "id", id);
-    }
-
-    private static int nextId(JsonArray records) {
-        int max = 0;
-        for (JsonElement e : records) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
-        }
-        return max + 1;
     }
 
     private static String str(JsonObject o, String key) {

@@ -78,7 +78,7 @@ final class ResLibraryEndpoints {
             List<JsonObject> items = r.items(req, req.str("folderIds"), req.str("fileIds"));
             for (JsonObject item : items) {
                 JsonObject entry = new JsonObject();
-                entry.addProperty("id", nextId(r.arr("recycle")));
+                entry.addProperty("id", Store.nextId(r.arr("recycle")));
                 entry.addProperty("kind", item.has("pid") ? "folders" : "files");
                 entry.add("targetId", item.get("id"));
                 entry.add("name", item.get("name"));
@@ -127,7 +127,7 @@ final class ResLibraryEndpoints {
             List<JsonObject> items = r.items(req, req.str("folderIds"), req.str("fileIds"));
             JsonObject share = new JsonObject();
             if (!items.isEmpty()) {
-                share.addProperty("id", nextId(r.arr("shares")));
+                share.addProperty("id", Store.nextId(r.arr("shares")));
                 share.addProperty("owner", req.str("userName"));
                 share.addProperty("name", items.get(0).get("name").getAsString() + (items.size() > 1 ? "等" + items.size() + "项" : ""));
                 share.addProperty("folderIds", req.str("folderIds"));
@@ -199,14 +199,6 @@ final class ResLibraryEndpoints {
         return null;
     }
 
-    static int nextId(JsonArray list) {
-        int max = 0;
-        for (JsonElement e : list) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
-        }
-        return max + 1;
-    }
-
     JsonObject libRoot() {
         for (JsonElement e : arr("folders")) {
             JsonObject f = e.getAsJsonObject();
@@ -228,7 +220,7 @@ final class ResLibraryEndpoints {
             }
         }
         JsonObject root = new JsonObject();
-        root.addProperty("id", nextId(arr("folders")));
+        root.addProperty("id", Store.nextId(arr("folders")));
         root.addProperty("pid", 0);
         root.addProperty("name", "我的网盘");
         root.addProperty("tree", "disk");
@@ -300,7 +292,7 @@ final class ResLibraryEndpoints {
 
     JsonObject newFolder(JsonObject parent, String name) {
         JsonObject f = new JsonObject();
-        f.addProperty("id", nextId(arr("folders")));
+        f.addProperty("id", Store.nextId(arr("folders")));
         f.add("pid", parent.get("id"));
         f.addProperty("name", name);
         f.add("tree", parent.get("tree"));
@@ -409,7 +401,7 @@ final class ResLibraryEndpoints {
     void copyInto(JsonObject item, JsonObject target) {
         if (!item.has("pid")) {
             JsonObject copy = item.deepCopy();
-            copy.addProperty("id", nextId(arr("files")));
+            copy.addProperty("id", Store.nextId(arr("files")));
             copy.add("folderId", target.get("id"));
             copy.addProperty("createTime", now());
             arr("files").add(copy);

@@ -53,8 +53,13 @@ public class Store {
 
     /** One more than the highest "id" in a collection. */
     public int nextId(String list) {
+        return nextId(list(list));
+    }
+
+    /** One more than the highest "id" among the records. */
+    public static int nextId(JsonArray records) {
         int max = 0;
-        for (JsonElement e : list(list)) {
+        for (JsonElement e : records) {
             JsonElement id = e.getAsJsonObject().get("id");
             if (id != null && id.isJsonPrimitive()) {
                 max = Math.max(max, id.getAsInt());

@@ -85,7 +85,7 @@ final class StumanagerEndpoints {
                 }
                 removeWhere(list(store, "seatUsers"), "seatId", seatId, "usersId", usersId);
                 JsonObject rec = new JsonObject();
-                rec.addProperty("id", nextId(list(store, "seatUsers")));
+                rec.addProperty("id", Store.nextId(list(store, "seatUsers")));
                 rec.addProperty("seatId", seat.get("id").getAsInt());
                 rec.addProperty("usersId", usersId);
                 rec.addProperty("row", row);
@@ -183,7 +183,7 @@ final class StumanagerEndpoints {
                     }
                 }
                 JsonObject rec = new JsonObject();
-                rec.addProperty("id", nextId(list(store, "groupUsers")));
+                rec.addProperty("id", Store.nextId(list(store, "groupUsers")));
                 rec.addProperty("groupId", group.get("id").getAsInt());
                 rec.addProperty("usersId", id.getAsString());
                 list(store, "groupUsers").add(rec);
@@ -205,13 +205,13 @@ final class StumanagerEndpoints {
                 throw new Refusal(SchoolServer.FAIL, "请选择班级并填写名称");
             }
             JsonObject type = new JsonObject();
-            type.addProperty("id", nextId(list(store, "groupTypes")));
+            type.addProperty("id", Store.nextId(list(store, "groupTypes")));
             type.addProperty("name", name);
             type.addProperty("clazzId", Integer.parseInt(clazzId));
             list(store, "groupTypes").add(type);
             for (int i = 1; i <= req.integer("count", 0); i++) {
                 JsonObject g = new JsonObject();
-                g.addProperty("id", nextId(list(store, "groups")));
+                g.addProperty("id", Store.nextId(list(store, "groups")));
                 g.add("typeId", type.get("id"));
                 g.addProperty("name", i + "组");
                 list(store, "groups").add(g);
@@ -228,7 +228,7 @@ final class StumanagerEndpoints {
                 throw new Refusal(SchoolServer.FAIL, "请选择班级并填写行列数");
             }
             JsonObject seat = new JsonObject();
-            seat.addProperty("id", nextId(list(store, "seats")));
+            seat.addProperty("id", Store.nextId(list(store, "seats")));
             seat.addProperty("name", name);
             seat.addProperty("clazzId", Integer.parseInt(clazzId));
             seat.addProperty("rows", rows);
@@ -368,14 +368,6 @@ final class StumanagerEndpoints {
             }
         }
         return null;
-    }
-
-    private static int nextId(JsonArray records) {
-        int max = 0;
-        for (JsonElement e : records) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
-        }
-        return max + 1;
     }
 
     private static String str(JsonObject o, String key) {
