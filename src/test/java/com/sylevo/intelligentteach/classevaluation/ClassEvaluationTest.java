@@ -1,5 +1,9 @@
 package com.sylevo.intelligentteach.classevaluation;
 
+import static com.sylevo.intelligentteach.AppTestSupport.all;
+import static com.sylevo.intelligentteach.AppTestSupport.find;
+import static com.sylevo.intelligentteach.AppTestSupport.shown;
+import static com.sylevo.intelligentteach.AppTestSupport.text;
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -84,35 +88,6 @@ public class ClassEvaluationTest {
         return follow(type);
     }
 
-    private static List<View> all(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            out.addAll(all(((ViewGroup) root).getChildAt(i)));
-        }
-        return out;
-    }
-
-    /** Lays the screen out; the first view under root showing the text, or null. */
-    private static View find(View root, String text) {
-        View screen = root.getRootView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 480);
-        for (View v : all(root)) {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    /** The view showing the text, once the network brought it. */
-    private static View shown(Activity a, String text) {
-        waitFor(() -> find(a.getWindow().getDecorView(), text) != null);
-        return find(a.getWindow().getDecorView(), text);
-    }
-
     /** Taps the view showing the text (or its row, up levels above) as soon as it shows. */
     private static void tap(View root, String text, int up) {
         waitFor(() -> {
@@ -122,10 +97,6 @@ public class ClassEvaluationTest {
             }
             return v != null && v.performClick();
         });
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void titleRight(Activity a) {

@@ -1,5 +1,9 @@
 package com.sylevo.intelligentteach.moralevaluation;
 
+import static com.sylevo.intelligentteach.AppTestSupport.all;
+import static com.sylevo.intelligentteach.AppTestSupport.find;
+import static com.sylevo.intelligentteach.AppTestSupport.shown;
+import static com.sylevo.intelligentteach.AppTestSupport.text;
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -93,46 +97,9 @@ public class MoralEvaluationTest {
         shadowOf(from).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
-    private static List<View> all(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            out.addAll(all(((ViewGroup) root).getChildAt(i)));
-        }
-        return out;
-    }
-
-    /** Lays the screen out; the first view under root showing the text, or null. */
-    private static View find(View root, String text) {
-        View screen = root.getRootView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 320, 480);
-        for (View v : all(root)) {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    /** The view under root showing the text, once the network brought it. */
-    private static View shown(View root, String text) {
-        waitFor(() -> find(root, text) != null);
-        return find(root, text);
-    }
-
-    private static View shown(Activity a, String text) {
-        return shown(a.getWindow().getDecorView(), text);
-    }
-
     /** Ticks (or unticks) the check box of the row showing the text. */
     private static void tick(View list, String text, int box) {
         ((View) shown(list, text).getParent()).findViewById(box).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void titleRight(Activity a) {
