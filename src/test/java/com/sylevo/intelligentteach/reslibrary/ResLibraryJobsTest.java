@@ -372,7 +372,7 @@ public class ResLibraryJobsTest {
     }
 
     @Test
-    public void shareFromLibraryOffersThePeopleOfTheSchool() {
+    public void shareFromLibraryStoresTheShareForTheChosenPerson() {
         start(PubRepositoryActivity.class, null);
         check(waitRow(R.id.reslibrary_pub_fragment_refreshview, "板书设计.png"));
         tab(1);
@@ -381,7 +381,11 @@ public class ResLibraryJobsTest {
         waitFor(() -> sharedRows(people, R.id.reslibrary_shareselectpeople_rv, "李四") != null);
         assertNotNull(sharedRows(people, R.id.reslibrary_shareselectpeople_rv, "王五"));
         assertNull(sharedRows(people, R.id.reslibrary_shareselectpeople_rv, "张三"));
-        assertEquals("zhangsan", server.received.get(server.received.size() - 1).fields.get("userName"));
+        sharedRows(people, R.id.reslibrary_shareselectpeople_rv, "李四").performClick();
+        waitFor(people::isFinishing);
+        JsonObject share = find("shares", "name", "板书设计.png");
+        assertEquals("zhangsan", share.get("owner").getAsString());
+        assertEquals("[1002]", share.get("users").toString());
     }
 
     @Test

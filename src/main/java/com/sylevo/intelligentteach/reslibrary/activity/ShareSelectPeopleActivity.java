@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.sylevo.intelligentteach.reslibrary.R;
 import com.sylevo.intelligentteach.reslibrary.adapter.ShareSelectPeopleAdapter;
 import com.sylevo.intelligentteach.reslibrary.base.ReslibraryTitlebarActivity;
+import com.sylevo.intelligentteach.reslibrary.bean.OrgEntity;
 import com.sylevo.intelligentteach.reslibrary.bean.ReslibraryBaseEntity;
 import com.sylevo.intelligentteach.reslibrary.mvp.presenter.ShareSelectPeoplePresenter;
 import com.sylevo.intelligentteach.reslibrary.mvp.view.ShareSelectPeopleView;
@@ -41,6 +42,13 @@ public class ShareSelectPeopleActivity extends ReslibraryTitlebarActivity implem
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DefaultItemDecoration());
         mRecyclerView.setAdapter(mAdapter);
+        // The chosen person receives a share of the items the library handed on.
+        mAdapter.setOnItemClickListener(new ShareSelectPeopleAdapter.OnItemClickListener() {
+            @Override
+            public void onClick(OrgEntity person) {
+                mPresenter.share(getIntent().getStringExtra("folderIds"), getIntent().getStringExtra("fileIds"), person.getId());
+            }
+        });
         // initData calls getList on this presenter, so it must exist by the end of initView.
         mPresenter = new ShareSelectPeoplePresenter(this);
     }
@@ -55,5 +63,10 @@ public class ShareSelectPeopleActivity extends ReslibraryTitlebarActivity implem
     public void setList(ArrayList<ReslibraryBaseEntity> reslibraryBaseEntities) {
         // The presenter's list goes to the adapter unchanged; null is not checked here.
         mAdapter.updateData(reslibraryBaseEntities);
+    }
+
+    @Override
+    public void shareSuccess() {
+        finish();
     }
 }

@@ -21,6 +21,7 @@ public class ShareSelectPeopleAdapter extends RecyclerView.Adapter<ShareSelectPe
     private TextView name;
     private ImageView selected;
     private ImageView next;
+    private OnItemClickListener onItemClickListener;
 
     public ShareSelectPeopleAdapter(ArrayList<ReslibraryBaseEntity> data) {
         this.mData = data;
@@ -29,6 +30,10 @@ public class ShareSelectPeopleAdapter extends RecyclerView.Adapter<ShareSelectPe
     /**
      * Keeps the caller's list by reference and redraws all rows.
      */
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
     public void updateData(ArrayList<ReslibraryBaseEntity> mData) {
         this.mData = mData;
         notifyDataSetChanged();
@@ -39,9 +44,17 @@ public class ShareSelectPeopleAdapter extends RecyclerView.Adapter<ShareSelectPe
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Looked up on the row itself: the adapter's fields hold the latest created row. Only a
         // person (OrgEntity) has a name; the screen's first placeholder rows stay blank.
-        ReslibraryBaseEntity entity = mData.get(position);
+        final ReslibraryBaseEntity entity = mData.get(position);
         ((TextView) holder.itemView.findViewById(R.id.reslibrary_shareselectpeople_name))
                 .setText(entity instanceof OrgEntity ? ((OrgEntity) entity).getName() : "");
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null && entity instanceof OrgEntity) {
+                    onItemClickListener.onClick((OrgEntity) entity);
+                }
+            }
+        });
     }
 
 
@@ -72,5 +85,9 @@ public class ShareSelectPeopleAdapter extends RecyclerView.Adapter<ShareSelectPe
             selected = itemView.findViewById(R.id.reslibrary_shareselectpeople_selected);
             next = itemView.findViewById(R.id.reslibrary_shareselectpeople_next);
         }
+    }
+
+    public interface OnItemClickListener {
+        void onClick(OrgEntity person);
     }
 }

@@ -412,12 +412,16 @@ public class PubRepositoryFragment extends BaseFragment implements
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The checked rows go with the screen, as copy hands them on.
+                final Bundle share = new Bundle();
+                share.putString("folderIds", mAdapter.checkedIds(true));
+                share.putString("fileIds", mAdapter.checkedIds(false));
                 ShareDialog shareDialog = new ShareDialog(v.getContext());
                 shareDialog.setOnCancelClickListener(null);
                 shareDialog.setOnConfirmClickListener(new BaseDialog.OnConfirmClickListener() {
                     @Override
                     public void onConfirm(View view) {
-                        ActivityHelper.jumpToActivity(getActivity(), ShareSelectPeopleActivity.class);
+                        ActivityHelper.jumpToActivityWithBundle(getActivity(), ShareSelectPeopleActivity.class, share);
                     }
                 });
                 shareDialog.show();

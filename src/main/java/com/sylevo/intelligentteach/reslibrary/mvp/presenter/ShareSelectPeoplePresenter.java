@@ -3,9 +3,12 @@ package com.sylevo.intelligentteach.reslibrary.mvp.presenter;
 import android.os.Handler;
 import android.os.Message;
 
+import com.sylevo.intelligentteach.http.HttpResponse;
 import com.sylevo.intelligentteach.reslibrary.mvp.base.BasePresenter;
 import com.sylevo.intelligentteach.reslibrary.mvp.model.ShareSelectPeopleModel;
 import com.sylevo.intelligentteach.reslibrary.mvp.view.ShareSelectPeopleView;
+import com.sylevo.intelligentteach.utils.CustomDisposableObserver;
+import com.sylevo.intelligentteach.utils.ExceptionHandle;
 
 import java.util.ArrayList;
 
@@ -41,5 +44,20 @@ public class ShareSelectPeoplePresenter extends BasePresenter {
 
     public void getList() {
         model.getList(handler);
+    }
+
+    public void share(String folderIds, String fileIds, int userId) {
+        model.share(folderIds, fileIds, userId, new CustomDisposableObserver<HttpResponse<String>>() {
+            @Override
+            public void onNext(HttpResponse<String> httpResponse) {
+                if (httpResponse.getResult() == 1) {
+                    view.shareSuccess();
+                }
+            }
+
+            @Override
+            public void onError(ExceptionHandle.ResponeThrowable e) {
+            }
+        });
     }
 }

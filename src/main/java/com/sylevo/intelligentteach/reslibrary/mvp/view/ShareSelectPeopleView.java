@@ -10,4 +10,6 @@ import java.util.ArrayList;
  */
 public interface ShareSelectPeopleView extends BaseView {
     void setList(ArrayList<ReslibraryBaseEntity> list);
+
+    void shareSuccess();
 }
