@@ -17,23 +17,28 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sylevo.intelligentteach.AppTestSupport;
+import com.sylevo.intelligentteach.reslibrary.activity.FileListActivity;
 import com.sylevo.intelligentteach.reslibrary.activity.MyCollectionActivity;
 import com.sylevo.intelligentteach.reslibrary.activity.MyRecycleActivity;
 import com.sylevo.intelligentteach.reslibrary.activity.MyShareActivity;
 import com.sylevo.intelligentteach.reslibrary.activity.NetworkRepositoryActivity;
 import com.sylevo.intelligentteach.reslibrary.activity.PasteOrMoveActivity;
+import com.sylevo.intelligentteach.reslibrary.activity.PubLibSearchActivity;
 import com.sylevo.intelligentteach.reslibrary.activity.PubRepositoryActivity;
+import com.sylevo.intelligentteach.reslibrary.activity.ResDetailsActivity;
 import com.sylevo.intelligentteach.reslibrary.activity.ShareSelectPeopleActivity;
 import com.sylevo.intelligentteach.reslibrary.utils.UIManager;
 
@@ -386,6 +391,35 @@ public class ResLibraryJobsTest {
         JsonObject share = find("shares", "name", "板书设计.png");
         assertEquals("zhangsan", share.get("owner").getAsString());
         assertEquals("[1002]", share.get("users").toString());
+    }
+
+    @Test
+    public void opensDetailsSearchAndTheMyScreens() throws Exception {
+        start(PubRepositoryActivity.class, null);
+        waitRow(R.id.reslibrary_pub_fragment_refreshview, "板书设计.png").performClick();
+        Activity details = start(ResDetailsActivity.class, nextStarted());
+        assertEquals(2, ((com.sylevo.intelligentteach.reslibrary.widget.MyTabLayout) details.findViewById(R.id.reslibrary_resdetails_activity_tab)).getTabCount());
+        RadioButton evaluate = (RadioButton) ((ViewGroup) details.findViewById(R.id.reslibrary_resdetails_fragment_tab)).getChildAt(3);
+        evaluate.performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewWithTag("confirm").performClick();
+        waitFor(() -> !evaluate.isChecked());
+
+        tab(2);
+        Activity search = start(PubLibSearchActivity.class, nextStarted());
+        assertNotNull(AppTestSupport.find(search.getWindow().getDecorView(), "公共资源搜索"));
+
+        Activity my = start(com.sylevo.intelligentteach.reslibrary.activity.MyActivity.class, null);
+        my.findViewById(R.id.reslibrary_my_activity_filelist).performClick();
+        RecyclerView files = start(FileListActivity.class, nextStarted()).findViewById(R.id.reslibrary_filelist_activity_recyclerview);
+        files.measure(0, 0);
+        files.layout(0, 0, 1080, 4000);
+        files.getChildAt(0).performClick();
+        assertEquals(ResDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        for (int id : new int[]{R.id.reslibrary_my_activity_file, R.id.reslibrary_my_activity_collection, R.id.reslibrary_my_activity_download}) {
+            my.findViewById(id).performClick();
+            Intent next = nextStarted();
+            start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        }
     }
 
     @Test
