@@ -3,15 +3,22 @@ package com.sylevo.intelligentteach;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sylevo.intelligentteach.preference.SPUtils;
+import com.sylevo.intelligentteach.titlebar.CommonTitleBar;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,8 +110,8 @@ public final class AppTestSupport {
 
     /** Waits until no request's loading dialog shows, so a test leaves none behind for the next. */
     public static void settle() {
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
-                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() == null
+                || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Runs the main looper for a while, so replies still under way reach the screens that asked. */
@@ -168,5 +175,72 @@ public final class AppTestSupport {
 
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the latest toast says the text. */
+    public static void toast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the right text of the screen's title bar. */
+    public static void titleRight(Activity a) {
+        ((CommonTitleBar) a.findViewById(R.id.titlebar)).getRightTextView().performClick();
+    }
+
+    /** The parameters of the latest request for the path, or null. */
+    public static JsonObject lastParam(String path) {
+        for (int i = server.received.size() - 1; i >= 0; i--) {
+            if (SchoolServer.route(server.received.get(i).path).equals(path)) {
+                return server.received.get(i).param();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the field until its picker shows options starting with prefix, turns the wheels, taps 确定. */
+    public static void pick(View field, String prefix, int... values) {
+        waitFor(() -> {
+            field.performClick();
+            Dialog d = picker();
+            if (d == null) {
+                return false;
+            }
+            String[] labels = wheels(d).get(0).getDisplayedValues();
+            if (prefix == null || labels != null && labels[0].startsWith(prefix)) {
+                return true;
+            }
+            d.dismiss();
+            return false;
+        });
+        Dialog d = picker();
+        for (int i = 0; i < values.length; i++) {
+            wheels(d).get(i).setValue(values[i]);
+        }
+        for (View v : all(d.getWindow().getDecorView())) {
+            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
+                v.performClick();
+            }
+        }
+    }
+
+    /** The latest showing dialog with wheels (a loading dialog may have opened after it), or null. */
+    private static Dialog picker() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !wheels(shown.get(i)).isEmpty()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static List<NumberPicker> wheels(Dialog d) {
+        List<NumberPicker> out = new ArrayList<>();
+        for (View v : all(d.getWindow().getDecorView())) {
+            if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE) {
+                out.add((NumberPicker) v);
+            }
+        }
+        return out;
     }
 }

@@ -3,6 +3,7 @@ package com.sylevo.intelligentteach.app;
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
 import static com.sylevo.intelligentteach.AppTestSupport.serverWithLoginCheck;
 import static com.sylevo.intelligentteach.AppTestSupport.signIn;
+import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static com.sylevo.intelligentteach.AppTestSupport.waitForRequests;
 import static org.junit.Assert.assertEquals;
@@ -130,10 +131,6 @@ public class AppJobsTest {
         menu(main).getChildAt(index).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpContent + ":" + index) != null);
         return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpContent + ":" + index).getView();
-    }
-
-    private static void titleAction(Activity a) {
-        ((CommonTitleBar) a.findViewById(R.id.titlebar)).getRightTextView().performClick();
     }
 
     @After
@@ -358,7 +355,7 @@ public class AppJobsTest {
         ((EditText) a.findViewById(R.id.etNewPwd)).setText(pwd);
         ((EditText) a.findViewById(R.id.etConfirmPwd)).setText(confirm);
         ShadowToast.reset();
-        titleAction(a);
+        titleRight(a);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -408,12 +405,12 @@ public class AppJobsTest {
         EditText content = a.findViewById(R.id.etFeedbackContent);
         int before = s.received.size();
         content.setText("   ");
-        titleAction(a);
+        titleRight(a);
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         assertEquals(before, s.received.size());
 
         content.setText("希望增加课表提醒");
-        titleAction(a);
+        titleRight(a);
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", content.getText().toString());
         JsonArray stored = s.store.data.getAsJsonObject("app").getAsJsonArray("feedback");
@@ -436,7 +433,7 @@ public class AppJobsTest {
         rows(tools).get(7).findViewById(R.id.item_section_check_status).performClick();
         rows(tools).get(8).findViewById(R.id.item_section_check_status).performClick();
         assertEquals("首页最多添加8个应用", ShadowToast.getTextOfLatestToast());
-        titleAction(editor);
+        titleRight(editor);
         ArrayList<ServiceMenuEntity> chosen = shadowOf(editor).getResultIntent().getParcelableArrayListExtra("common_tool_list");
         assertEquals(8, chosen.size());
         assertEquals(text(rows(tools).get(7), R.id.item_section_content_name), chosen.get(7).getName());

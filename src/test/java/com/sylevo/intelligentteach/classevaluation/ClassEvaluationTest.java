@@ -2,33 +2,30 @@ package com.sylevo.intelligentteach.classevaluation;
 
 import static com.sylevo.intelligentteach.AppTestSupport.all;
 import static com.sylevo.intelligentteach.AppTestSupport.find;
+import static com.sylevo.intelligentteach.AppTestSupport.lastParam;
+import static com.sylevo.intelligentteach.AppTestSupport.pick;
 import static com.sylevo.intelligentteach.AppTestSupport.shown;
 import static com.sylevo.intelligentteach.AppTestSupport.text;
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
+import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
+import static com.sylevo.intelligentteach.AppTestSupport.toast;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylevo.intelligentteach.AppTestSupport;
-import com.sylevo.intelligentteach.titlebar.CommonTitleBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,68 +94,8 @@ public class ClassEvaluationTest {
         });
     }
 
-    private static void titleRight(Activity a) {
-        ((CommonTitleBar) a.findViewById(R.id.titlebar)).getRightTextView().performClick();
-    }
-
-    /** Taps the field until its picker shows options starting with prefix, turns the wheels, taps 确定. */
-    private static void pick(View field, String prefix, int... values) {
-        waitFor(() -> {
-            field.performClick();
-            Dialog d = picker();
-            String[] labels = wheels(d).get(0).getDisplayedValues();
-            if (prefix == null || labels != null && labels[0].startsWith(prefix)) {
-                return true;
-            }
-            d.dismiss();
-            return false;
-        });
-        Dialog d = picker();
-        for (int i = 0; i < values.length; i++) {
-            wheels(d).get(i).setValue(values[i]);
-        }
-        for (View v : all(d.getWindow().getDecorView())) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
-    }
-
-    /** The latest dialog with wheels (a loading dialog may have opened after it). */
-    private static Dialog picker() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; ; i--) {
-            if (!wheels(shown.get(i)).isEmpty()) {
-                return shown.get(i);
-            }
-        }
-    }
-
-    private static List<NumberPicker> wheels(Dialog d) {
-        List<NumberPicker> out = new ArrayList<>();
-        for (View v : all(d.getWindow().getDecorView())) {
-            if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE) {
-                out.add((NumberPicker) v);
-            }
-        }
-        return out;
-    }
-
-    private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private JsonArray scores() {
         return server.store.data.getAsJsonObject("classevaluation").getAsJsonArray("scores");
-    }
-
-    private JsonObject lastParam(String path) {
-        for (int i = server.received.size() - 1; i >= 0; i--) {
-            if (SchoolServer.route(server.received.get(i).path).equals(path)) {
-                return server.received.get(i).param();
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,22 +1,21 @@
 package com.sylevo.intelligentteach.classname;
 
+import static com.sylevo.intelligentteach.AppTestSupport.all;
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
+import static com.sylevo.intelligentteach.AppTestSupport.pick;
+import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -48,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -115,55 +113,6 @@ public class ClassNameJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void titleRight(Activity a) {
-        ((CommonTitleBar) a.findViewById(R.id.titlebar)).getRightTextView().performClick();
-    }
-
-    /**
-     * Taps the field until its picker opens with loaded options whose first label starts with the
-     * prefix, turns the wheels to the given values and taps 确定.
-     */
-    private static void pick(View field, String prefix, int... values) {
-        waitFor(() -> {
-            field.performClick();
-            Dialog d = ShadowDialog.getLatestDialog();
-            for (View v : all(d.getWindow().getDecorView())) {
-                if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE) {
-                    String[] labels = ((NumberPicker) v).getDisplayedValues();
-                    if (prefix == null || labels != null && labels[0].startsWith(prefix)) {
-                        return true;
-                    }
-                    break;
-                }
-            }
-            d.dismiss();
-            return false;
-        });
-        List<View> views = all(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        int wheel = 0;
-        for (View v : views) {
-            if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE && wheel < values.length) {
-                ((NumberPicker) v).setValue(values[wheel++]);
-            }
-        }
-        for (View v : views) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
-    }
-
-    private static List<View> all(View v) {
-        List<View> out = new ArrayList<>();
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     @SuppressWarnings("unchecked")

@@ -2,6 +2,7 @@ package com.sylevo.intelligentteach.emanage;
 
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
 import static com.sylevo.intelligentteach.AppTestSupport.signIn;
+import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,7 +175,7 @@ public class EmanageTest {
         clickText(picker.getWindow().getDecorView(), "确定");
         assertEquals("一年级一年级(2)班", text(activity.getWindow().getDecorView(), R.id.class_tv));
 
-        ((CommonTitleBar) activity.findViewById(R.id.titlebar)).getRightTextView().performClick();
+        titleRight(activity);
         waitFor(() -> "注册设备成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject card = null;
         for (JsonElement e : devices(s)) {

@@ -2,9 +2,13 @@ package com.sylevo.intelligentteach.moralevaluation;
 
 import static com.sylevo.intelligentteach.AppTestSupport.all;
 import static com.sylevo.intelligentteach.AppTestSupport.find;
+import static com.sylevo.intelligentteach.AppTestSupport.lastParam;
+import static com.sylevo.intelligentteach.AppTestSupport.pick;
 import static com.sylevo.intelligentteach.AppTestSupport.shown;
 import static com.sylevo.intelligentteach.AppTestSupport.text;
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
+import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
+import static com.sylevo.intelligentteach.AppTestSupport.toast;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +22,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -39,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,77 +102,13 @@ public class MoralEvaluationTest {
         ((View) shown(list, text).getParent()).findViewById(box).performClick();
     }
 
-    private static void titleRight(Activity a) {
-        ((CommonTitleBar) a.findViewById(R.id.titlebar)).getRightTextView().performClick();
-    }
-
     /** Waits for the loading dialog of the screen's requests to close. */
     private static void loaded() {
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
-    /** Taps the field until its picker shows options starting with prefix, turns the wheels, taps 确定. */
-    private static void pick(View field, String prefix, int... values) {
-        waitFor(() -> {
-            field.performClick();
-            Dialog d = picker();
-            if (d == null) {
-                return false;
-            }
-            String[] labels = wheels(d).get(0).getDisplayedValues();
-            if (prefix == null || labels != null && labels[0].startsWith(prefix)) {
-                return true;
-            }
-            d.dismiss();
-            return false;
-        });
-        Dialog d = picker();
-        for (int i = 0; i < values.length; i++) {
-            wheels(d).get(i).setValue(values[i]);
-        }
-        for (View v : all(d.getWindow().getDecorView())) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
-    }
-
-    /** The latest showing dialog with wheels, or null. */
-    private static Dialog picker() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && !wheels(shown.get(i)).isEmpty()) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    private static List<NumberPicker> wheels(Dialog d) {
-        List<NumberPicker> out = new ArrayList<>();
-        for (View v : all(d.getWindow().getDecorView())) {
-            if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE) {
-                out.add((NumberPicker) v);
-            }
-        }
-        return out;
-    }
-
-    private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private JsonArray scores() {
         return server.store.data.getAsJsonObject("moralevaluation").getAsJsonArray("scores");
-    }
-
-    private JsonObject lastParam(String path) {
-        for (int i = server.received.size() - 1; i >= 0; i--) {
-            if (SchoolServer.route(server.received.get(i).path).equals(path)) {
-                return server.received.get(i).param();
-            }
-        }
-        return null;
     }
 
     /** Picks the indicator; its score items show. */

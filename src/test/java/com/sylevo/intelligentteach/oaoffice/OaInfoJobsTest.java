@@ -1,6 +1,7 @@
 package com.sylevo.intelligentteach.oaoffice;
 
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
+import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static com.sylevo.intelligentteach.AppTestSupport.waitForRequests;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +46,6 @@ import com.sylevo.intelligentteach.oaoffice.fragment.MyClassScheduleSubFragment;
 import com.sylevo.intelligentteach.oaoffice.fragment.NewsFragment;
 import com.sylevo.intelligentteach.oaoffice.fragment.PublishManangeFragment;
 import com.sylevo.intelligentteach.oaoffice.utils.DepartMemberUtils;
-import com.sylevo.intelligentteach.titlebar.CommonTitleBar;
 import com.sylevo.intelligentteach.utils.FileUtils;
 
 import org.junit.After;
@@ -243,7 +243,7 @@ public class OaInfoJobsTest {
     }
 
     static void menu(Activity detail, int rowId) {
-        ((CommonTitleBar) detail.findViewById(R.id.titlebar)).getRightTextView().performClick();
+        titleRight(detail);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(rowId).performClick();
     }

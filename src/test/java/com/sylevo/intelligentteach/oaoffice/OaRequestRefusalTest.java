@@ -1,6 +1,7 @@
 package com.sylevo.intelligentteach.oaoffice;
 
 import static com.sylevo.intelligentteach.AppTestSupport.signIn;
+import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static com.sylevo.intelligentteach.AppTestSupport.waitForRequests;
 import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.click;
@@ -9,7 +10,6 @@ import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.pick;
 import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.row;
 import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.state;
 import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.tab;
-import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.titleRight;
 import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.toast;
 import static org.junit.Assert.assertEquals;
 
@@ -30,7 +30,6 @@ import com.sylevo.intelligentteach.oaoffice.fragment.VenueReservationFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;

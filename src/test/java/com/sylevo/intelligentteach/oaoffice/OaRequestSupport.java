@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylevo.intelligentteach.activity.ServiceItemActivity;
-import com.sylevo.intelligentteach.titlebar.CommonTitleBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -140,10 +139,6 @@ final class OaRequestSupport {
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static void titleRight(Activity a) {
-        ((CommonTitleBar) a.findViewById(com.sylevo.intelligentteach.R.id.titlebar)).getRightTextView().performClick();
     }
 
     /** In the open picker, turns each wheel to the given labels (as a user scrolls it), then 确定. */

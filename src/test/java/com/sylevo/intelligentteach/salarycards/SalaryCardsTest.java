@@ -2,6 +2,7 @@ package com.sylevo.intelligentteach.salarycards;
 
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
 import static com.sylevo.intelligentteach.AppTestSupport.signIn;
+import static com.sylevo.intelligentteach.AppTestSupport.toast;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,10 +81,6 @@ public class SalaryCardsTest {
 
     private static String info(Activity a) {
         return ((TextView) a.findViewById(R.id.tv_info)).getText().toString();
-    }
-
-    private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @After

@@ -2,6 +2,7 @@ package com.sylevo.intelligentteach.stumanager;
 
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
 import static com.sylevo.intelligentteach.AppTestSupport.signIn;
+import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -225,12 +226,12 @@ public class StuManagerTest {
         assertEquals("高三1班", text(group.getWindow().getDecorView(), R.id.txt_info));
         group.findViewById(R.id.txt_add).performClick();
         assertEquals("1", text(group.getWindow().getDecorView(), R.id.txt_sum));
-        ((CommonTitleBar) group.findViewById(R.id.titlebar)).getRightTextView().performClick();
+        titleRight(group);
         assertEquals(GroupEditActivity.class.getName(), nextStarted().getComponent().getClassName());
         waitFor(() -> "请选择班级并填写名称".equals(ShadowToast.getTextOfLatestToast()));
 
         CreatSeatActivity seat = Robolectric.buildActivity(CreatSeatActivity.class).setup().get();
-        ((CommonTitleBar) seat.findViewById(R.id.titlebar)).getRightTextView().performClick();
+        titleRight(seat);
         assertTrue(seat.isFinishing());
         OrderEditActivity editor = start(OrderEditActivity.class);
         TableLayout grid = editor.findViewById(R.id.seat_form);
