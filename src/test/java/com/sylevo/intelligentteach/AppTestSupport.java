@@ -1,5 +1,6 @@
 package com.sylevo.intelligentteach;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,9 @@ import com.google.gson.JsonObject;
 import com.sylevo.intelligentteach.preference.SPUtils;
 import com.sylevo.intelligentteach.titlebar.CommonTitleBar;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +135,33 @@ public final class AppTestSupport {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Screens a test started; closeStarted() closes them after it, so they leave EventBus. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts the screen with the intent, as the system starts it. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c;
+    }
+
+    /** The next screen the app opened, which must be of the type, started with its intent. */
+    public static <T extends Activity> ActivityController<T> follow(Class<T> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /** Closes the started screens (and a loading dialog left open) once replies still under way have reached them. */
+    public static void closeStarted() {
+        idleFor(300);
+        com.sylevo.intelligentteach.widget.CustomProgressDialog.dismissLoading();
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+        started.clear();
     }
 
     /** Waits until the given number of requests for the path reached the stand-in. */

@@ -1,17 +1,17 @@
 package com.sylevo.intelligentteach.classevaluation;
 
-import static com.sylevo.intelligentteach.AppTestSupport.all;
 import static com.sylevo.intelligentteach.AppTestSupport.find;
+import static com.sylevo.intelligentteach.AppTestSupport.follow;
 import static com.sylevo.intelligentteach.AppTestSupport.lastParam;
 import static com.sylevo.intelligentteach.AppTestSupport.pick;
 import static com.sylevo.intelligentteach.AppTestSupport.shown;
+import static com.sylevo.intelligentteach.AppTestSupport.start;
 import static com.sylevo.intelligentteach.AppTestSupport.text;
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
 import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
 import static com.sylevo.intelligentteach.AppTestSupport.toast;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,17 +31,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import stubserver.SchoolServer;
@@ -51,7 +48,6 @@ import stubserver.SchoolServer;
 public class ClassEvaluationTest {
 
     private SchoolServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void signIn() {
@@ -60,21 +56,7 @@ public class ClassEvaluationTest {
 
     @After
     public void close() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c;
-    }
-
-    private <T extends Activity> ActivityController<T> follow(Class<T> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
+        AppTestSupport.closeStarted();
     }
 
     /** The launcher, then one of its rows. */

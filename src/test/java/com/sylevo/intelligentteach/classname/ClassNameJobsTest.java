@@ -1,8 +1,9 @@
 package com.sylevo.intelligentteach.classname;
 
 import static com.sylevo.intelligentteach.AppTestSupport.all;
-import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
+import static com.sylevo.intelligentteach.AppTestSupport.follow;
 import static com.sylevo.intelligentteach.AppTestSupport.pick;
+import static com.sylevo.intelligentteach.AppTestSupport.start;
 import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -43,9 +44,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +58,6 @@ import stubserver.SchoolServer;
 public class ClassNameJobsTest {
 
     private SchoolServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void signIn() {
@@ -69,34 +67,14 @@ public class ClassNameJobsTest {
     /** Closing the screens unregisters their fragments from EventBus. */
     @After
     public void close() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private void closeAll() {
-        close();
-        started.clear();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    /** The next screen the app opened, started as the system starts it. */
-    private <T extends Activity> T follow(Class<T> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
+        AppTestSupport.closeStarted();
     }
 
     /** The module's launcher, then one of its four tiles. */
     private <T extends Activity> T tile(int position, Class<T> type) {
-        Activity main = start(MainActivity.class, new Intent());
+        Activity main = start(MainActivity.class, new Intent()).get();
         row((RecyclerView) main.findViewById(R.id.rvMainContent), position).performClick();
-        return follow(type);
+        return follow(type).get();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -167,7 +145,7 @@ public class ClassNameJobsTest {
     private RecordSeachActivity filteredRecords(int grade, int clazz, int year, int month, int day) {
         RecordSeachActivity records = tile(1, RecordSeachActivity.class);
         titleRight(records);
-        FilterRecordActivity filter = follow(FilterRecordActivity.class);
+        FilterRecordActivity filter = follow(FilterRecordActivity.class).get();
         pick(filter.findViewById(R.id.rlytFilterEclass), "一年级", grade, clazz);
         for (int id : new int[]{R.id.rlytFilterStartTime, R.id.rlytFilterEndTime}) {
             pick(filter.findViewById(id), null, year, month, day);
@@ -199,7 +177,7 @@ public class ClassNameJobsTest {
         View full = row((RecyclerView) tabs.get(1).getView().findViewById(R.id.rvRecord), 0);
         assertEquals("全", text(full, R.id.item_record_icon));
         assertEquals("第1节 一年级 一年级(3)班 语文", text(full, R.id.item_record_content));
-        closeAll();
+        AppTestSupport.closeStarted();
 
         RecordSeachActivity filtered = filteredRecords(0, 0, 2024, 9, 2);
         RecordFragment all = fragments(filtered, RecordFragment.class).get(0);
@@ -217,7 +195,7 @@ public class ClassNameJobsTest {
         RecordSeachActivity records = tile(1, RecordSeachActivity.class);
         RecyclerView list = (RecyclerView) fragments(records, RecordFragment.class).get(0).getView().findViewById(R.id.rvRecord);
         row(list, 0).performClick();
-        RecordDetailActivity detail = follow(RecordDetailActivity.class);
+        RecordDetailActivity detail = follow(RecordDetailActivity.class).get();
         assertEquals("第2节 一年级 一年级(3)班班 数学", text(detail, R.id.tv_record_info));
         RecyclerView names = (RecyclerView) fragments(detail, AttendanceListByNameFragment.class).get(0)
                 .getView().findViewById(R.id.rvAttendanceListByName);
@@ -240,7 +218,7 @@ public class ClassNameJobsTest {
         RecyclerView list = (RecyclerView) fragments(records, RecordFragment.class).get(0).getView().findViewById(R.id.rvRecord);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
-        RecordDetailActivity detail = follow(RecordDetailActivity.class);
+        RecordDetailActivity detail = follow(RecordDetailActivity.class).get();
         View seats = fragments(detail, AttendanceListBySeatFragment.class).get(0).getView();
         waitFor(() -> all(seats).stream().anyMatch(v -> v instanceof TextView && "陈一".contentEquals(((TextView) v).getText())));
         assertEquals("11", param("basis/seat/listSeat").get("clazzId").getAsString());
@@ -269,7 +247,7 @@ public class ClassNameJobsTest {
         assertEquals("第1节", text(add, R.id.tvAddAttendanceSection));
         titleRight(add);
 
-        RecordDetailActivity detail = follow(RecordDetailActivity.class);
+        RecordDetailActivity detail = follow(RecordDetailActivity.class).get();
         assertEquals("添加考勤(2/2)", ((CommonTitleBar) detail.findViewById(R.id.titlebar)).getCenterTextView().getText().toString());
         assertEquals("第1节 一年级 一年级(1)班班 语文", text(detail, R.id.tv_record_info));
         RecyclerView names = (RecyclerView) fragments(detail, AttendanceListByNameFragment.class).get(0)
@@ -289,7 +267,7 @@ public class ClassNameJobsTest {
         waitFor(() -> byStudent.getAdapter().getItemCount() == 8 && byClass.getAdapter().getItemCount() >= 2);
 
         titleRight(report);
-        StatisticsReportFilterActivity filter = follow(StatisticsReportFilterActivity.class);
+        StatisticsReportFilterActivity filter = follow(StatisticsReportFilterActivity.class).get();
         pick(filter.findViewById(R.id.tvFilterEclass_statistics), "一年级", 0, 0);
         row((RecyclerView) filter.findViewById(R.id.rvFilterOptions), 7).performClick();
         titleRight(filter);
@@ -307,7 +285,7 @@ public class ClassNameJobsTest {
         StatisticsReportActivity report = tile(3, StatisticsReportActivity.class);
         row((RecyclerView) fragments(report, StatisticsReportFragment.class).get(0).getView()
                 .findViewById(R.id.rvStatisticsReport), 0).performClick();
-        StatisticsReportDetailActivity detail = follow(StatisticsReportDetailActivity.class);
+        StatisticsReportDetailActivity detail = follow(StatisticsReportDetailActivity.class).get();
 
         View rings = detail.findViewById(R.id.ringProgress);
         assertTrue(rings instanceof RingProgress);
@@ -315,7 +293,7 @@ public class ClassNameJobsTest {
         assertTrue(((com.github.mikephil.charting.charts.BarChart) detail.findViewById(R.id.barChart)).getData() != null);
         assertTrue(((com.github.mikephil.charting.charts.LineChart) detail.findViewById(R.id.lineChart)).getData() != null);
 
-        assertTrue(start(TestActivity.class, new Intent()).getWindow().getDecorView().isShown());
+        assertTrue(start(TestActivity.class, new Intent()).get().getWindow().getDecorView().isShown());
     }
 
     @Test
@@ -328,7 +306,7 @@ public class ClassNameJobsTest {
 
         RecordSeachActivity list = tile(1, RecordSeachActivity.class);
         row((RecyclerView) fragments(list, RecordFragment.class).get(0).getView().findViewById(R.id.rvRecord), 1).performClick();
-        RecordDetailActivity detail = follow(RecordDetailActivity.class);
+        RecordDetailActivity detail = follow(RecordDetailActivity.class).get();
         View first = row((RecyclerView) fragments(detail, AttendanceListByNameFragment.class).get(0)
                 .getView().findViewById(R.id.rvAttendanceListByName), 0);
         first.findViewById(R.id.item_attendance_by_name_status).performClick();

@@ -1,10 +1,10 @@
 package com.sylevo.intelligentteach.moralevaluation;
 
-import static com.sylevo.intelligentteach.AppTestSupport.all;
-import static com.sylevo.intelligentteach.AppTestSupport.find;
+import static com.sylevo.intelligentteach.AppTestSupport.follow;
 import static com.sylevo.intelligentteach.AppTestSupport.lastParam;
 import static com.sylevo.intelligentteach.AppTestSupport.pick;
 import static com.sylevo.intelligentteach.AppTestSupport.shown;
+import static com.sylevo.intelligentteach.AppTestSupport.start;
 import static com.sylevo.intelligentteach.AppTestSupport.text;
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
 import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
@@ -34,19 +34,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import stubserver.SchoolServer;
@@ -56,7 +52,6 @@ import stubserver.SchoolServer;
 public class MoralEvaluationTest {
 
     private SchoolServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void signIn() {
@@ -66,23 +61,13 @@ public class MoralEvaluationTest {
 
     @After
     public void close() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c;
+        AppTestSupport.closeStarted();
     }
 
     /** The launcher, then one of its rows. */
     private <T extends Activity> T tile(int id, Class<T> type) {
         start(MainActivity.class, new Intent()).get().findViewById(id).performClick();
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent).get();
+        return follow(type).get();
     }
 
     /** The screen the activity started for a result, started with that intent. */

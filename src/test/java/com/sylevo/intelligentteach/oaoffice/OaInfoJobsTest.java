@@ -1,6 +1,8 @@
 package com.sylevo.intelligentteach.oaoffice;
 
+import static com.sylevo.intelligentteach.AppTestSupport.follow;
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
+import static com.sylevo.intelligentteach.AppTestSupport.start;
 import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static com.sylevo.intelligentteach.AppTestSupport.waitForRequests;
@@ -55,7 +57,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,7 +72,6 @@ import stubserver.SchoolServer;
 public class OaInfoJobsTest {
 
     SchoolServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void signIn() {
@@ -82,27 +82,12 @@ public class OaInfoJobsTest {
     /** Closing the screens unregisters them from EventBus. */
     @After
     public void close() {
-        AppTestSupport.idleFor(300); // replies still under way reach the screens that asked
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
+        AppTestSupport.closeStarted();
     }
 
     /** The service tab's tile: ServiceItemActivity hosting the named fragment. */
     FragmentActivity service(String fragment) {
-        return start(ServiceItemActivity.class, new Intent().putExtra("item", fragment));
-    }
-
-    <T extends Activity> T follow(Class<T> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
+        return start(ServiceItemActivity.class, new Intent().putExtra("item", fragment)).get();
     }
 
     static View row(RecyclerView list, int position) {
@@ -274,7 +259,7 @@ public class OaInfoJobsTest {
         waitFor(() -> rows(list2, R.id.expandable_text).contains("开学典礼公告"));
 
         row(list, 0).performClick();
-        MessageDetailActivity detail = follow(MessageDetailActivity.class);
+        MessageDetailActivity detail = follow(MessageDetailActivity.class).get();
         assertEquals("秋季运动会通知", ((TextView) detail.findViewById(R.id.tvNewsTitle)).getText().toString());
         assertEquals("发布人：李四", ((TextView) detail.findViewById(R.id.tvNewsPublisher)).getText().toString());
         row(detail.findViewById(R.id.rvNewsDetailImgs), 0).performClick();
@@ -317,7 +302,7 @@ public class OaInfoJobsTest {
             waitFor(() -> list.getAdapter().getItemCount() == 1);
             assertEquals("语文组公开课", rows(list, R.id.tv_news_title).get(0));
             row(list, 0).performClick();
-            MessageDetailActivity detail = follow(MessageDetailActivity.class);
+            MessageDetailActivity detail = follow(MessageDetailActivity.class).get();
             assertEquals("语文组公开课", ((TextView) detail.findViewById(R.id.tvNewsTitle)).getText().toString());
         } finally {
             for (java.util.Iterator<JsonElement> it = stored("news").iterator(); it.hasNext(); ) {
@@ -345,17 +330,17 @@ public class OaInfoJobsTest {
         FragmentActivity a = service("PublishInformationFragment");
         a.findViewById(R.id.publish_image).performClick();
         popup().findViewById(R.id.add_notice_tv).performClick();
-        PublishNewsActivity form = follow(PublishNewsActivity.class);
+        PublishNewsActivity form = follow(PublishNewsActivity.class).get();
         ((EditText) form.findViewById(R.id.etNoticeTitle)).setText("家长会通知");
         ((EditText) form.findViewById(R.id.etContentDescribe)).setText("周五下午家长会");
 
         form.findViewById(R.id.publish_member_rel).performClick();
         Intent toFirst = nextStarted();
-        SelectAttendeeFirstStepActivity first = start(SelectAttendeeFirstStepActivity.class, toFirst);
+        SelectAttendeeFirstStepActivity first = start(SelectAttendeeFirstStepActivity.class, toFirst).get();
         waitFor(() -> !DepartMemberUtils.generalDepartlist.isEmpty());
         row(first.findViewById(R.id.rvSelectAttendeeFirst), 0).performClick();
         Intent toSecond = nextStarted();
-        SelectAttendeeSecondStepActivity second = start(SelectAttendeeSecondStepActivity.class, toSecond);
+        SelectAttendeeSecondStepActivity second = start(SelectAttendeeSecondStepActivity.class, toSecond).get();
         RecyclerView departs = second.findViewById(R.id.rvSelectAttendeeSecond);
         assertEquals(java.util.Arrays.asList("校长室", "教务处", "后勤处"), rows(departs, R.id.item_select_attendee_second_name));
         row(departs, 1).findViewById(R.id.item_select_attendee_second_icon).performClick();
@@ -384,7 +369,7 @@ public class OaInfoJobsTest {
         ShadowToast.reset();
         a.findViewById(R.id.publish_image).performClick();
         popup().findViewById(R.id.add_news_tv).performClick();
-        PublishNewsActivity newsForm = follow(PublishNewsActivity.class);
+        PublishNewsActivity newsForm = follow(PublishNewsActivity.class).get();
         ((EditText) newsForm.findViewById(R.id.etNoticeTitle)).setText("科技节开幕");
         ((EditText) newsForm.findViewById(R.id.etContentDescribe)).setText("科技节今日开幕");
         pick(newsForm.findViewById(R.id.tvNoticeType), 1);
@@ -401,7 +386,7 @@ public class OaInfoJobsTest {
     PublishMessageDetailActivity open(RecyclerView list, String title) {
         waitFor(() -> rows(list, R.id.expandable_text).contains(title));
         row(list, rows(list, R.id.expandable_text).indexOf(title)).performClick();
-        return follow(PublishMessageDetailActivity.class);
+        return follow(PublishMessageDetailActivity.class).get();
     }
 
     void act(RecyclerView list, String title, int menuRow, String done, int state) {
@@ -417,7 +402,7 @@ public class OaInfoJobsTest {
         FragmentActivity a = service("PublishInformationFragment");
         a.findViewById(R.id.publish_image).performClick();
         popup().findViewById(R.id.add_annexe_tv).performClick();
-        PublishNewsActivity form = follow(PublishNewsActivity.class);
+        PublishNewsActivity form = follow(PublishNewsActivity.class).get();
         ((EditText) form.findViewById(R.id.etNoticeTitle)).setText("运动会报名公告");
         form.findViewById(R.id.ivAddAnnex).performClick();
         pickFile(form, file("报名表.txt", "报名".getBytes("UTF-8")));
@@ -434,7 +419,7 @@ public class OaInfoJobsTest {
 
         long uploads = requests("file/uploadFile");
         menu(open(list, "运动会报名公告"), R.id.lin_publish_edit);
-        EditsNewsActivity edit = follow(EditsNewsActivity.class);
+        EditsNewsActivity edit = follow(EditsNewsActivity.class).get();
         assertEquals("运动会报名公告", text(edit, R.id.etNoticeTitle));
         ((EditText) edit.findViewById(R.id.etNoticeTitle)).setText("运动会报名公告（更新）");
         ShadowToast.reset();
@@ -498,9 +483,9 @@ public class OaInfoJobsTest {
     /** Job 7: the module's own launcher opens 通知公告, which lists the published announcements. */
     @Test
     public void officeLauncherNotifications() {
-        MainActivity main = start(MainActivity.class, new Intent());
+        MainActivity main = start(MainActivity.class, new Intent()).get();
         row(main.findViewById(R.id.rvOfficeTools), 0).performClick();
-        NotificationActivity n = follow(NotificationActivity.class);
+        NotificationActivity n = follow(NotificationActivity.class).get();
         RecyclerView list = n.findViewById(R.id.rvNotification);
         waitFor(() -> rows(list, R.id.item_sys_msg_tv_content).contains("开学典礼公告"));
     }
@@ -534,7 +519,7 @@ public class OaInfoJobsTest {
     // ---- the publishing form's refusals, as the + menu opens it (flag 100 news, 200 notice, 300 announcement)
 
     PublishNewsActivity form(int flag) {
-        return start(PublishNewsActivity.class, new Intent().putExtra("flag", flag));
+        return start(PublishNewsActivity.class, new Intent().putExtra("flag", flag)).get();
     }
 
     void refused(PublishNewsActivity form, String toast) {

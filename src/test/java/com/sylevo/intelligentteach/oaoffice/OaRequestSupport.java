@@ -23,8 +23,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylevo.intelligentteach.activity.ServiceItemActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +38,6 @@ final class OaRequestSupport {
     private OaRequestSupport() {
     }
 
-    /** Screens a test opened; closed after it so their list fragments stop listening on EventBus. */
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
     /** ServiceItemActivity as the service tab opens it for a tile. */
     static AppCompatActivity open(Class<? extends Fragment> fragment) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceItemActivity.class)
@@ -51,18 +46,11 @@ final class OaRequestSupport {
     }
 
     static <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
+        return AppTestSupport.start(type, intent).get();
     }
 
     static void closeAll() {
-        AppTestSupport.idleFor(300); // replies still under way reach the screens that asked
-        com.sylevo.intelligentteach.widget.CustomProgressDialog.dismissLoading();
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-        opened.clear();
+        AppTestSupport.closeStarted();
     }
 
     /** Picks the venue in the open booking form and waits for its periods and resources. */
