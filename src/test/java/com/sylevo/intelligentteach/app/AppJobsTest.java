@@ -1,8 +1,10 @@
 package com.sylevo.intelligentteach.app;
 
+import static com.sylevo.intelligentteach.AppTestSupport.layout;
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
 import static com.sylevo.intelligentteach.AppTestSupport.serverWithLoginCheck;
 import static com.sylevo.intelligentteach.AppTestSupport.signIn;
+import static com.sylevo.intelligentteach.AppTestSupport.text;
 import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static com.sylevo.intelligentteach.AppTestSupport.waitForRequests;
@@ -79,16 +81,6 @@ import stubserver.SchoolServer;
 public class AppJobsTest {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 20000);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     /** The list's rows, laid out as on a tall screen. */
     private static List<View> rows(RecyclerView list) {

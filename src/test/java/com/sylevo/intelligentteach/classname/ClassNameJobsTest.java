@@ -4,6 +4,7 @@ import static com.sylevo.intelligentteach.AppTestSupport.all;
 import static com.sylevo.intelligentteach.AppTestSupport.follow;
 import static com.sylevo.intelligentteach.AppTestSupport.pick;
 import static com.sylevo.intelligentteach.AppTestSupport.start;
+import static com.sylevo.intelligentteach.AppTestSupport.text;
 import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -83,14 +84,6 @@ public class ClassNameJobsTest {
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")

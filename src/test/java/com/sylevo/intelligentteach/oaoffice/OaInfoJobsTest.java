@@ -1,8 +1,10 @@
 package com.sylevo.intelligentteach.oaoffice;
 
 import static com.sylevo.intelligentteach.AppTestSupport.follow;
+import static com.sylevo.intelligentteach.AppTestSupport.layout;
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
 import static com.sylevo.intelligentteach.AppTestSupport.start;
+import static com.sylevo.intelligentteach.AppTestSupport.text;
 import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static com.sylevo.intelligentteach.AppTestSupport.waitForRequests;
@@ -94,12 +96,6 @@ public class OaInfoJobsTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 5000);
     }
 
     /** The texts of a list's rows (the given view of each row). */
@@ -315,10 +311,6 @@ public class OaInfoJobsTest {
 
     static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static final byte[] PNG = android.util.Base64.decode(

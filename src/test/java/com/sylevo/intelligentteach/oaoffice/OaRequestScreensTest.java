@@ -1,11 +1,11 @@
 package com.sylevo.intelligentteach.oaoffice;
 
 import static com.sylevo.intelligentteach.AppTestSupport.signIn;
+import static com.sylevo.intelligentteach.AppTestSupport.text;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.pick;
 import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.rows;
 import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.start;
-import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 

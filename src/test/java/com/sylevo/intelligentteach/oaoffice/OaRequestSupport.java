@@ -125,10 +125,6 @@ final class OaRequestSupport {
         return false;
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** In the open picker, turns each wheel to the given labels (as a user scrolls it), then 确定. */
     static void pick(String... labels) {
         Dialog picker = ShadowDialog.getLatestDialog();

@@ -1,6 +1,7 @@
 package com.sylevo.intelligentteach.oaoffice;
 
 import static com.sylevo.intelligentteach.AppTestSupport.signIn;
+import static com.sylevo.intelligentteach.AppTestSupport.text;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static com.sylevo.intelligentteach.AppTestSupport.waitForRequests;
 import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.chooseVenue;
@@ -12,7 +13,6 @@ import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.rows;
 import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.shows;
 import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.start;
 import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.tab;
-import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.text;
 import static com.sylevo.intelligentteach.oaoffice.OaRequestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
