@@ -73,26 +73,19 @@ final class LoginEndpoints {
             return out;
         });
 
-        // Records what is sent for the third-party identity, tied to the named account (checked
-        // against its password) or else to the signed-in user.
+        // Records what is sent for the third-party identity, tied to the named account; refused
+        // without an account and its right password.
         server.on("bind", req -> {
             JsonObject binding = req.param().deepCopy();
             String account = binding.has("username") ? binding.get("username").getAsString()
                     : binding.has("account") ? binding.get("account").getAsString() : null;
-            if (account != null) {
-                JsonObject user = store.user(account);
-                if (user == null || binding.has("password")
-                        && !AppEndpoints.passwordIs(user, binding.get("password").getAsString())) {
-                    throw new Refusal(SchoolServer.FAIL, "用户名或密码有误");
-                }
-            } else if (req.token() != null) {
-                account = store.tokens.get(req.token());
+            JsonObject user = account == null ? null : store.user(account);
+            if (user == null || !binding.has("password") || !AppEndpoints.passwordIs(user, binding.get("password").getAsString())) {
+                throw new Refusal(SchoolServer.FAIL, "用户名或密码有误");
             }
             binding.remove("password");
             binding.addProperty("id", store.nextId("bindings"));
-            if (account != null) {
-                binding.addProperty("account", account);
-            }
+            binding.addProperty("account", account);
             store.list("bindings").add(binding);
             return binding;
         });

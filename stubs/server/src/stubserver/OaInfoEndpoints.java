@@ -291,7 +291,7 @@ final class OaInfoEndpoints {
         });
 
         // {sdate, edate ("yyyy-MM-dd"), gradeId?, clazzId?, subjectId?}: the whole school's courses of each day
-        // of the range [{day, week, numofdays [{numofday, list [course as getCourseInfo]}]}].
+        // of the range [{day, week, numofdays [{numofday, list [course as getCourseInfo]}]}], days as "yyyy-MM-dd".
         server.on("basis/pub/listCourse", req -> {
             store.userOf(req);
             JsonArray out = new JsonArray();
@@ -302,7 +302,9 @@ final class OaInfoEndpoints {
                     String[] clazz = o.clazz(c.get("clazzId").getAsInt());
                     if (c.get("week").getAsInt() == d.getDayOfWeek().getValue() && meets(req, "gradeId", clazz[2])
                             && meets(req, "clazzId", c.get("clazzId").getAsString()) && meets(req, "subjectId", c.get("subjectId").getAsString())) {
-                        sections.computeIfAbsent(c.get("section").getAsInt(), k -> new JsonArray()).add(o.course(c, d));
+                        JsonObject course = o.course(c, d);
+                        course.addProperty("day", d.toString());   // yyyy-MM-dd, as the app sends the range
+                        sections.computeIfAbsent(c.get("section").getAsInt(), k -> new JsonArray()).add(course);
                     }
                 }
                 JsonArray numofdays = new JsonArray();
@@ -313,7 +315,7 @@ final class OaInfoEndpoints {
                     numofdays.add(n);
                 }
                 JsonObject day = new JsonObject();
-                day.addProperty("day", d.format(DAY));
+                day.addProperty("day", d.toString());
                 day.addProperty("week", d.getDayOfWeek().getValue());
                 day.add("numofdays", numofdays);
                 out.add(day);

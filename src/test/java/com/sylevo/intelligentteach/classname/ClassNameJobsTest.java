@@ -8,6 +8,7 @@ import static com.sylevo.intelligentteach.AppTestSupport.text;
 import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,12 @@ public class ClassNameJobsTest {
         JsonObject sent = param("attend/record/list");
         assertEquals("11", sent.get("clazzId").getAsString());
         assertEquals("2024/09/02", sent.get("startDate").getAsString());
+
+        ((android.support.v4.view.ViewPager) filtered.findViewById(R.id.vpRecord)).setCurrentItem(2);   // 异常
+        RecordFragment abnormal = fragments(filtered, RecordFragment.class).stream()
+                .filter(f -> "2".equals(f.getArguments().getString("status"))).findFirst().get();
+        waitFor(() -> text(abnormal.getView(), R.id.tv_record_sum).equals("共1条记录"));
+        assertEquals("第1节 一年级 一年级(1)班 语文", text(row((RecyclerView) abnormal.getView().findViewById(R.id.rvRecord), 0), R.id.item_record_content));
     }
 
     @Test
@@ -236,11 +243,15 @@ public class ClassNameJobsTest {
         pick(add.findViewById(R.id.tvAddStartTime), null, 2024, 9, 9);
         pick(add.findViewById(R.id.tvAddAttendanceEclass), "一年级", 0, 0);
         pick(add.findViewById(R.id.tvAddAttendanceSubject), "语文", 0);
+        titleRight(add);   // no section yet: refused
+        AppTestSupport.toast("请选择节次");
         pick(add.findViewById(R.id.tvAddAttendanceSection), "第", 0);
         assertEquals("第1节", text(add, R.id.tvAddAttendanceSection));
         titleRight(add);
 
         RecordDetailActivity detail = follow(RecordDetailActivity.class).get();
+        AppTestSupport.idleFor(300);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());   // step 2 opens once
         assertEquals("添加考勤(2/2)", ((CommonTitleBar) detail.findViewById(R.id.titlebar)).getCenterTextView().getText().toString());
         assertEquals("第1节 一年级 一年级(1)班班 语文", text(detail, R.id.tv_record_info));
         RecyclerView names = (RecyclerView) fragments(detail, AttendanceListByNameFragment.class).get(0)

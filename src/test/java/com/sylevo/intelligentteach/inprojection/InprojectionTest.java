@@ -261,11 +261,32 @@ public class InprojectionTest {
             in.position(in.limit());
         }));
         int ends = device.count(0x17);
-        screenSync().findViewById(R.id.inprojection_screensyn_iv_pc2phone).performClick();
-        ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, nextStarted()).setup();
-        waitFor(() -> decoded.get() >= 5);
-        player.pause().stop().destroy();
-        waitFor(() -> device.count(0x17) == ends + 1);
+        ScreenSynActivity sync = screenSync();
+        for (int viewing = 1; viewing <= 2; viewing++) {
+            decoded.set(0);
+            sync.findViewById(R.id.inprojection_screensyn_iv_pc2phone).performClick();
+            ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, nextStarted()).setup();
+            waitFor(() -> decoded.get() >= 5);
+            player.pause().stop().destroy();
+            int ended = ends + viewing;
+            waitFor(() -> device.count(0x17) == ended);
+        }
+    }
+
+    /** Leaving the upload screen just as the device ends the connection: its message is dropped, nothing crashes. */
+    @Test
+    public void messageSentWhileTheDeviceEndsIsDropped() throws Exception {
+        for (int round = 0; round < 3; round++) {
+            connect();
+            waitFor(device::phoneConnected);
+            device.send(0x23);
+            long until = System.currentTimeMillis() + 5000;
+            while (device.phoneConnected() && System.currentTimeMillis() < until) {
+                app().sendBroadcast(new Intent("inprojectionlsd_request_fileuoload_start"));   // what leaving the upload screen sends
+                ShadowLooper.idleMainLooper();
+            }
+            assertFalse(device.phoneConnected());
+        }
     }
 
     @Test

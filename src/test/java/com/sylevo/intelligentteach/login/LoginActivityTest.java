@@ -3,9 +3,11 @@ package com.sylevo.intelligentteach.login;
 import static com.sylevo.intelligentteach.AppTestSupport.nextStarted;
 import static com.sylevo.intelligentteach.AppTestSupport.server;
 import static com.sylevo.intelligentteach.AppTestSupport.serverWithLoginCheck;
+import static com.sylevo.intelligentteach.AppTestSupport.toast;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static com.sylevo.intelligentteach.AppTestSupport.waitForRequests;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -14,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonObject;
+import com.sylevo.intelligentteach.activity.MainActivity;
 import com.sylevo.intelligentteach.login.activity.BindAccountActivity;
 import com.sylevo.intelligentteach.login.activity.LoginActivity;
 import com.sylevo.intelligentteach.preference.SPUtils;
@@ -101,8 +105,8 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void thirdPartySignInLeadsToBinding() {
-        server();
+    public void thirdPartySignInBindsTheAccountAndSignsItIn() {
+        SchoolServer s = serverWithLoginCheck();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.image_wechat).performClick();
         Intent bind = nextStarted();
@@ -110,8 +114,20 @@ public class LoginActivityTest {
 
         BindAccountActivity activity = Robolectric.buildActivity(BindAccountActivity.class, bind).setup().get();
         waitForRequests("servicephone", 1);
+        fill(activity, "zhangsan", "wrong");
+        activity.findViewById(R.id.bind_btn).performClick();
+        toast("用户名或密码有误");
+        assertFalse(activity.isFinishing());
+        assertNull(SPUtils.getStr("token", null));
+
         fill(activity, "zhangsan", "123456");
         activity.findViewById(R.id.bind_btn).performClick();
-        waitForRequests("bind", 1);
+        waitFor(activity::isFinishing);
+        assertEquals("zhangsan", s.store.tokens.get(SPUtils.getStr("token", "")));
+        assertEquals(s.store.user("zhangsan").get("name").getAsString(), SPUtils.getStr("user_name", ""));
+        JsonObject binding = s.store.list("bindings").get(s.store.list("bindings").size() - 1).getAsJsonObject();
+        assertEquals("zhangsan", binding.get("account").getAsString());
+        assertEquals("WEIXIN", binding.get("platform").getAsString());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

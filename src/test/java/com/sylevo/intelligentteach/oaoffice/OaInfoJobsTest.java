@@ -46,6 +46,7 @@ import com.sylevo.intelligentteach.oaoffice.activity.ShowBigImageActivity;
 import com.sylevo.intelligentteach.oaoffice.fragment.AnnouncementSubFragment;
 import com.sylevo.intelligentteach.oaoffice.fragment.ComplexClassScheduleFragment;
 import com.sylevo.intelligentteach.oaoffice.fragment.ComplexClassScheduleSubFragment;
+import com.sylevo.intelligentteach.oaoffice.fragment.MyClassScheduleFragment;
 import com.sylevo.intelligentteach.oaoffice.fragment.MyClassScheduleSubFragment;
 import com.sylevo.intelligentteach.oaoffice.fragment.NewsFragment;
 import com.sylevo.intelligentteach.oaoffice.fragment.PublishManangeFragment;
@@ -482,12 +483,19 @@ public class OaInfoJobsTest {
         waitFor(() -> rows(list, R.id.item_sys_msg_tv_content).contains("开学典礼公告"));
     }
 
-    /** Job 7: the whole-school timetable, hosted as the service screen hosts a fragment, shows every teacher's courses of the week. */
+    /**
+     * Job 7: tapping the timetable's title shows the whole-school timetable, with every teacher's courses of the
+     * week; a course opens its slot's details, the week buttons page it, and the title goes back.
+     */
     @Test
     public void wholeSchoolTimetable() {
-        FragmentActivity a = service("ComplexClassScheduleFragment");
-        a.getSupportFragmentManager().beginTransaction().add(R.id.service_root, new ComplexClassScheduleFragment()).commitNow();
+        FragmentActivity a = service("ClassScheduleFragment");
+        tab2(a);
+        a.findViewById(R.id.tvTitle).performClick();
         waitFor(() -> fragments(a, ComplexClassScheduleSubFragment.class).stream().anyMatch(f -> f.getArguments().getInt("position") == 1 && f.getView() != null));
+        ComplexClassScheduleFragment complex = fragments(a, ComplexClassScheduleFragment.class).get(0);
+        assertTrue(complex.isVisible());
+        assertFalse(fragments(a, MyClassScheduleFragment.class).get(0).isVisible());
         View panel = fragments(a, ComplexClassScheduleSubFragment.class).stream()
                 .filter(f -> f.getArguments().getInt("position") == 1).findFirst().get().getView().findViewById(R.id.scrollablePanel);
         List<String> shown = new ArrayList<>();
@@ -506,6 +514,23 @@ public class OaInfoJobsTest {
         });
         assertEquals(java.util.Arrays.asList("一年级一年级(1)班 语文 张三", "一年级一年级(2)班 语文 张三", "一年级一年级(1)班 数学 李四",
                 "二年级二年级(1)班 英语 李四"), shown);
+
+        View course = all(panel).stream().filter(v -> v.getId() == R.id.item_complex_course_table_subject && "数学".contentEquals(((TextView) v).getText()))
+                .findFirst().get();
+        while (course.getId() != R.id.item_complex_course_table_course_root) {
+            course = (View) course.getParent();
+        }
+        course.performClick();
+        View dialog = popup();
+        assertEquals("周一", text(dialog, R.id.dialog_complex_class_schedule_tv_week));
+        String monday = all(panel).stream().filter(v -> v.getId() == R.id.item_complex_course_table_date).findFirst()
+                .map(v -> ((TextView) v).getText().toString()).get();
+        assertEquals(monday, text(dialog, R.id.dialog_complex_class_schedule_tv_month) + text(dialog, R.id.dialog_complex_class_schedule_tv_day) + "日");
+
+        a.findViewById(R.id.rbtnNextWeek).performClick();
+        assertEquals(2, ((android.support.v4.view.ViewPager) complex.getView().findViewById(R.id.vpCourseTable)).getCurrentItem());
+        a.findViewById(R.id.tvTitle).performClick();
+        waitFor(() -> !complex.isVisible() && fragments(a, MyClassScheduleFragment.class).get(0).isVisible());
     }
 
     // ---- the publishing form's refusals, as the + menu opens it (flag 100 news, 200 notice, 300 announcement)

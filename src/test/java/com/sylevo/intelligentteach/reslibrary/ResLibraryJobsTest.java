@@ -161,7 +161,18 @@ public class ResLibraryJobsTest {
         Activity main = start(MainActivity.class, null);
         com.sylevo.intelligentteach.reslibrary.widget.MyTabLayout tabs = main.findViewById(R.id.reslibrary_main_activity_tab);
         assertEquals(3, tabs.getTabCount());
-        ((android.support.v4.view.ViewPager) main.findViewById(R.id.reslibrary_main_activity_viewpager)).setCurrentItem(2);
+        // the first two pages open folders in place; back returns to the parent folder
+        waitRow(R.id.reslibrary_pub_fragment_refreshview, "数学课件").performClick();
+        waitRow(R.id.reslibrary_pub_fragment_refreshview, "分数练习.pptx");
+        main.onBackPressed();
+        waitRow(R.id.reslibrary_pub_fragment_refreshview, "语文教案");
+        assertFalse(main.isFinishing());
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.reslibrary_main_activity_viewpager);
+        pager.setCurrentItem(1);
+        waitRow(R.id.reslibrary_pub_fragment_refreshview, "我的备课").performClick();
+        waitFor(() -> pubList() == null);   // an empty folder of the disk
+        assertEquals("zyk/expandFolder.htm", lastRouteOf("expandFolder.htm"));
+        pager.setCurrentItem(2);
         waitFor(() -> main.findViewById(R.id.reslibrary_main_fragment_publib) != null);
         main.findViewById(R.id.reslibrary_main_fragment_publib).performClick();
         assertEquals(PubRepositoryActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -236,10 +247,12 @@ public class ResLibraryJobsTest {
         waitFor(() -> find("folders", "name", "第一单元") != null);
         assertEquals(2, find("folders", "name", "第一单元").get("pid").getAsInt());
 
+        waitRow(R.id.reslibrary_pub_fragment_refreshview, "第一单元");
+
         tab(0);
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(android.R.id.content).findViewWithTag("confirm").performClick();
-        waitForRequests("zyk/createFolder.htm", 2);
+        AppTestSupport.toast("操作失败");
         assertEquals(before + 1, server.store.data.getAsJsonObject("reslibrary").getAsJsonArray("folders").size());
     }
 
@@ -308,6 +321,7 @@ public class ResLibraryJobsTest {
         row(rv, "说明.xyz").findViewById(R.id.reslibrary_myshared_item_tv_fileselected).performClick();
         menu(R.id.self_share_popupwindow_move);   // the second item: 还原
         waitFor(() -> !find("files", "id", "6").has("recycled"));
+        waitFor(() -> sharedRows(bin, R.id.reslibrary_myrecycle_activity_recyclerview, "说明.xyz") == null);
         assertEquals(0, server.store.data.getAsJsonObject("reslibrary").getAsJsonArray("recycle").size());
 
         start(PubRepositoryActivity.class, null);
@@ -315,6 +329,7 @@ public class ResLibraryJobsTest {
         tab(3);
         menu(R.id.self_share_popupwindow_delete);
         waitFor(() -> find("files", "id", "3") == null);
+        waitFor(() -> row(pubList(), "朗读示范.mp3") == null);
 
         tab(3);
         menu(R.id.self_share_popupwindow_movedisable);
@@ -359,6 +374,7 @@ public class ResLibraryJobsTest {
                 .findViewById(R.id.reslibrary_myshared_item_tv_fileselected).performClick();
         menu(R.id.self_share_popupwindow_copy);   // the first item: 删除
         waitFor(() -> find("shares", "id", "2") == null);
+        waitFor(() -> sharedRows(activity, R.id.reslibrary_myshared_fragment_recyclerview, "数学课件") == null);
 
         android.support.v4.view.ViewPager pager = activity.findViewById(R.id.reslibrary_myshare_activity_viewpager);
         pager.setCurrentItem(1);

@@ -103,10 +103,10 @@ class AddAttendanceFirstStepActivity : TitlebarActivity(), View.OnClickListener 
                     addRecordModel = ViewModelProviders.of(this@AddAttendanceFirstStepActivity)
                         .get(AddRecordModel::class.java)
                     addRecordModel?.let {
-                        // Each submit tap adds another observer to the returned LiveData; the
-                        // latest response replaces record.
+                        // Every submit returns the same LiveData; it is observed once, so each
+                        // good response opens step 2 once. The latest response replaces record.
                         it.addRecordObservable(this@AddAttendanceFirstStepActivity,
-                            AddRecordParam(addTime, courseId))?.observe(this@AddAttendanceFirstStepActivity,
+                            AddRecordParam(addTime, courseId))?.takeIf { !it.hasObservers() }?.observe(this@AddAttendanceFirstStepActivity,
                             Observer {
                                 record = it as RecordEntity
                                 LogUtil.e("返回数据","${record.gradeAndClazzName}")

@@ -45,6 +45,8 @@ class RecordSeachActivity : TitlebarActivity() {
                 .create())
 
         findViewById<ViewPager>(R.id.vpRecord).adapter = adapter
+        // All three tabs stay alive, so each gets the filter FilterRecordActivity posts.
+        findViewById<ViewPager>(R.id.vpRecord).offscreenPageLimit = 2
         findViewById<SmartTabLayout>(R.id.recordTabLayout).setViewPager(findViewById<ViewPager>(R.id.vpRecord))
 
     }

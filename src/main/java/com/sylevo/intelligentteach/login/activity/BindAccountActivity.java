@@ -13,8 +13,13 @@ import com.sylevo.intelligentteach.http.BaseParam;
 import com.sylevo.intelligentteach.login.R;
 import com.sylevo.intelligentteach.login.TokenBean;
 import com.sylevo.intelligentteach.login.UserInfoBean;
+import com.sylevo.intelligentteach.login.api.request.BindParam;
+import com.sylevo.intelligentteach.login.api.request.LoginParam;
+import com.sylevo.intelligentteach.login.api.request.TokenParam;
 import com.sylevo.intelligentteach.login.presenter.LoginPresenter;
 import com.sylevo.intelligentteach.login.presenter.impl.LoginPresenterImpl;
+import com.sylevo.intelligentteach.preference.SPUtils;
+import com.sylevo.intelligentteach.utils.AppMD5Util;
 import com.sylevo.intelligentteach.utils.LogUtil;
 import com.sylevo.intelligentteach.utils.ToastUtil;
 
@@ -77,14 +82,8 @@ public class BindAccountActivity extends TitlebarActivity implements View.OnClic
         }
         LogUtil.e(getClass().getName(), "user=" + user);
 
-        presenter.requestBindInfo(new BaseParam());
-        bind_btn.setEnabled(false);
-        ARouter.getInstance().build("/app/main").navigation(this, new NavCallback() {
-            @Override
-            public void onArrival(Postcard postcard) {
-                finish();
-            }
-        });
+        // The account is signed in once the server has accepted the binding (responseBindInfo).
+        presenter.requestBindInfo(new BindParam(user, pwd, getIntent().getStringExtra("platform"), getIntent().getStringExtra("uid")));
     }
 
     @Override
@@ -94,12 +93,18 @@ public class BindAccountActivity extends TitlebarActivity implements View.OnClic
 
     @Override
     public void responseBindInfo(BaseEntity entity) {
-
+        presenter.requestCertifyInfo(new LoginParam(user, pwd));
     }
 
     @Override
     public void responseUserInfo(UserInfoBean bean) {
-
+        LoginActivity.storeUserInfo(user, pwd, bean);
+        ARouter.getInstance().build("/app/main").navigation(this, new NavCallback() {
+            @Override
+            public void onArrival(Postcard postcard) {
+                finish();
+            }
+        });
     }
 
     @Override
@@ -109,12 +114,17 @@ public class BindAccountActivity extends TitlebarActivity implements View.OnClic
 
     @Override
     public void responseLogin(TokenBean bean) {
-
+        SPUtils.setStr("token", bean.getToken());
+        presenter.requestUserInfo(new BaseParam());
     }
 
     @Override
     public void responseCertify(Integer integer) {
-
+        if (integer == 1) {
+            presenter.requestLogin(new TokenParam(user, AppMD5Util.getMD5("YOUR_TOKEN_SECRET")));
+        } else {
+            ToastUtil.toastShort(this, "用户名或密码有误");
+        }
     }
 
     @Override

@@ -120,6 +120,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void responseUserInfo(UserInfoBean bean) {
         Log.e("用户信息", LoginApi.reqParams(bean));
+        storeUserInfo(user, pwd, bean);
+        ARouter.getInstance().build("/app/main").navigation(this, new NavCallback() {
+            @Override
+            public void onArrival(Postcard postcard) {
+                finish();
+            }
+        });
+    }
+
+    /** Stores the signed-in account and its user info (also for a binding, BindAccountActivity). */
+    static void storeUserInfo(String user, String pwd, UserInfoBean bean) {
         if (bean != null) {
             SPUtils.setStr("user_account", user);
             SPUtils.setStr("user_pwd", pwd);
@@ -131,12 +142,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             SPUtils.setStr("user_role", new Gson().toJson(bean.getRoles()));
             SPUtils.setStr("user_menu", new Gson().toJson(bean.getMenus()));
         }
-        ARouter.getInstance().build("/app/main").navigation(this, new NavCallback() {
-            @Override
-            public void onArrival(Postcard postcard) {
-                finish();
-            }
-        });
     }
 
     @Override
@@ -222,7 +227,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                 Toast.makeText(getApplicationContext(), "name=" + name + ",gender=" + gender, Toast.LENGTH_SHORT).show();
 
-                ActivityHelper.jumpToActivity(LoginActivity.this, BindAccountActivity.class);
+                // The binding screen sends the platform's identity with the account.
+                startActivity(new Intent(LoginActivity.this, BindAccountActivity.class).putExtra("platform", platform.name()).putExtra("uid", uid));
 
                 finish();
             }

@@ -15,6 +15,8 @@ class ClassScheduleFragment : BaseFragment() {
 
     private var myClassScheduleFragment: MyClassScheduleFragment? = null
 
+    private val complexClassScheduleFragment = ComplexClassScheduleFragment()
+
     override fun getLayoutResID(): Int {
         return R.layout.oa_fragment_main_class_schedule
     }
@@ -48,8 +50,10 @@ class ClassScheduleFragment : BaseFragment() {
                     rbtnArray[i].isChecked = false
                 }
                 rbtnArray[i].isChecked = true
-                // The index follows array order: 0 previous week, 1 current week, 2 next week.
-                myClassScheduleFragment?.setCurFragment( i)
+                // The index follows array order: 0 previous week, 1 current week, 2 next week; it
+                // goes to the timetable shown.
+                if (complexClassScheduleFragment.isVisible) complexClassScheduleFragment.setCurFragment(i)
+                else myClassScheduleFragment?.setCurFragment( i)
 
             }
         }
@@ -75,8 +79,10 @@ class ClassScheduleFragment : BaseFragment() {
                 ?: throw NullPointerException()).get(ClassScheduleViewModel::class.java)
         // Must run after the ViewModel is assigned, or the labels read "第null周".
         initWeekHeader()
+        // The title switches between the own and the whole school's timetable.
         tvTitle.setOnClickListener(){
-
+            if (complexClassScheduleFragment.isVisible) switchFragment(complexClassScheduleFragment, myClassScheduleFragment)
+            else switchFragment(myClassScheduleFragment ?: throw NullPointerException(), complexClassScheduleFragment)
         }
     }
 

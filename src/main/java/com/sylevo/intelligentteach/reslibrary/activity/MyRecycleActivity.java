@@ -18,6 +18,7 @@ import com.sylevo.intelligentteach.reslibrary.widget.DefaultItemDecoration;
 import com.sylevo.intelligentteach.reslibrary.widget.MoreCtrlPopupWindow;
 import com.sylevo.intelligentteach.utils.LoadViewHelper;
 import com.sylevo.intelligentteach.utils.LoadingView;
+import com.sylevo.intelligentteach.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,31 +210,40 @@ public class MyRecycleActivity extends ReslibraryTitlebarActivity
 
     @Override  //删除成功
     public void deleteSuccess() {
-
+        reload();
     }
 
     @Override //删除失败
     public void deleteFailure() {
-
+        showMessage(R.string.reslibrary_action_failure);
     }
 
     @Override //删除错误
     public void deleteError() {
-
+        showMessage(R.string.reslibrary_action_error);
     }
 
     @Override  //还原成功
     public void restoreSuccess() {
-
+        reload();
     }
 
     @Override  //还原失败
     public void restoreFailure() {
-
+        showMessage(R.string.reslibrary_action_failure);
     }
 
     @Override  //还原错误
     public void restoreError() {
+        showMessage(R.string.reslibrary_action_error);
+    }
 
+    /** After a delete or restore the server did, the bin's list reloads. */
+    private void reload() {
+        initData();
+    }
+
+    private void showMessage(int resId) {
+        ToastUtil.toastShort(this, getString(resId));
     }
 }

@@ -24,6 +24,7 @@ import com.sylevo.intelligentteach.reslibrary.widget.DefaultItemDecoration;
 import com.sylevo.intelligentteach.reslibrary.widget.MoreCtrlPopupWindow;
 import com.sylevo.intelligentteach.utils.LoadViewHelper;
 import com.sylevo.intelligentteach.utils.LoadingView;
+import com.sylevo.intelligentteach.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,17 +195,17 @@ public class MyReceivedFragment extends BaseFragment implements MyReceivedView, 
 
     @Override
     public void deleteSuccess() {
-
+        reload();
     }
 
     @Override
     public void deleteFailure() {
-
+        showMessage(R.string.reslibrary_action_failure);
     }
 
     @Override
     public void deleteError() {
-
+        showMessage(R.string.reslibrary_action_error);
     }
 
     @Override
@@ -277,5 +278,14 @@ public class MyReceivedFragment extends BaseFragment implements MyReceivedView, 
             loadViewHelper = new LoadViewHelper();
         }
         loadViewHelper.hiddenNodataView(mRecyclerView);
+    }
+
+    /** After a delete the server did, the list reloads with the search text shown. */
+    private void reload() {
+        mPresenter.search(editText.getText().toString());
+    }
+
+    private void showMessage(int resId) {
+        ToastUtil.toastShort(getContext(), getString(resId));
     }
 }

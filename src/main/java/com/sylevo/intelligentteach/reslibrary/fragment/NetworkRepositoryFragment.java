@@ -30,6 +30,7 @@ import com.sylevo.intelligentteach.reslibrary.widget.ShareDialog;
 import com.sylevo.intelligentteach.utils.ActivityHelper;
 import com.sylevo.intelligentteach.utils.LoadViewHelper;
 import com.sylevo.intelligentteach.utils.LoadingView;
+import com.sylevo.intelligentteach.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -347,92 +348,92 @@ public class NetworkRepositoryFragment extends BaseFragment implements RefreshLa
 
     @Override
     public void createFolderError() {
-
+        showMessage(R.string.reslibrary_action_error);
     }
 
     @Override
     public void createFolderSuccess() {
-
+        reload();
     }
 
     @Override
     public void createFolderFailure() {
-
+        showMessage(R.string.reslibrary_action_failure);
     }
 
     @Override
     public void deleteError() {
-
+        showMessage(R.string.reslibrary_action_error);
     }
 
     @Override
     public void deleteSuccess() {
-
+        reload();
     }
 
     @Override
     public void deleteFailure() {
-
+        showMessage(R.string.reslibrary_action_failure);
     }
 
     @Override
     public void removeError() {
-
+        showMessage(R.string.reslibrary_action_error);
     }
 
     @Override
     public void removeSuccess() {
-
+        reload();
     }
 
     @Override
     public void removeFailure() {
-
+        showMessage(R.string.reslibrary_action_failure);
     }
 
     @Override
     public void copyError() {
-
+        showMessage(R.string.reslibrary_action_error);
     }
 
     @Override
     public void copySuccess() {
-
+        reload();
     }
 
     @Override
     public void copyFailure() {
-
+        showMessage(R.string.reslibrary_action_failure);
     }
 
     @Override
     public void recycleError() {
-
+        showMessage(R.string.reslibrary_action_error);
     }
 
     @Override
     public void recycleSuccess() {
-
+        reload();
     }
 
     @Override
     public void recycleFailure() {
-
+        showMessage(R.string.reslibrary_action_failure);
     }
 
     @Override
     public void clearError() {
-
+        showMessage(R.string.reslibrary_action_error);
     }
 
     @Override
     public void clearSuccess() {
-
+        reload();
     }
 
     @Override
     public void clearFailure() {
-
+        showMessage(R.string.reslibrary_action_failure);
     }
 
     @Override
@@ -496,5 +497,14 @@ public class NetworkRepositoryFragment extends BaseFragment implements RefreshLa
             loadViewHelper = new LoadViewHelper();
         }
         loadViewHelper.hiddenNodataView(mRecyclerView);
+    }
+
+    /** After an action the server did, the shown folder reloads as pulling it down does (the checks clear). */
+    private void reload() {
+        networkPresenter.getFileList(folderId);
+    }
+
+    private void showMessage(int resId) {
+        ToastUtil.toastShort(getContext(), getString(resId));
     }
 }

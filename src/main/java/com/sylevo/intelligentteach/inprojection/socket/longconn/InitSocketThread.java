@@ -8,6 +8,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -169,7 +170,8 @@ public class InitSocketThread extends Thread {
 
     //发送消息
     public boolean sendMsg(ControlFrame controlFrame) {
-        if (mSocket == null) return false;
+        Socket socket = mSocket; // releaseLastSocket may clear mSocket meanwhile
+        if (socket == null) return false;
 
         if (businessExecutor == null) {
             // Created on first use. Because the queue is unbounded, the pool never grows past one
@@ -177,9 +179,10 @@ public class InitSocketThread extends Thread {
             businessExecutor = new ThreadPoolExecutor(1, 2, 600, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
         }
         try {
-            BusinessSendRunnable businessSendRunnable = new BusinessSendRunnable(mSocket.getOutputStream(), controlFrame);
+            BusinessSendRunnable businessSendRunnable = new BusinessSendRunnable(socket.getOutputStream(), controlFrame);
             businessExecutor.execute(businessSendRunnable);
-        } catch (IOException e) {
+        } catch (IOException | RejectedExecutionException e) {
+            // RejectedExecutionException: interrupt() has shut the executor down; the message is dropped.
             e.printStackTrace();
             return false;
         }
