@@ -138,6 +138,8 @@ public class ClassNameJobsTest {
     /** 考勤记录, then 筛选 for a grade/class of the picker and one day; back on the list, reloaded. */
     private RecordSeachActivity filteredRecords(int grade, int clazz, int year, int month, int day) {
         RecordSeachActivity records = tile(1, RecordSeachActivity.class);
+        waitFor(() -> fragments(records, RecordFragment.class).stream()
+                .allMatch(f -> !text(f.getView(), R.id.tv_record_sum).equals("共0条记录")));   // first loads shown
         titleRight(records);
         FilterRecordActivity filter = follow(FilterRecordActivity.class).get();
         pick(filter.findViewById(R.id.rlytFilterEclass), "一年级", grade, clazz);
@@ -146,7 +148,7 @@ public class ClassNameJobsTest {
         }
         long before = requests("attend/record/list");
         titleRight(filter);
-        waitFor(() -> requests("attend/record/list") >= before + 2);
+        waitFor(() -> requests("attend/record/list") >= before + 3);
         return records;
     }
 
@@ -186,8 +188,9 @@ public class ClassNameJobsTest {
         ((android.support.v4.view.ViewPager) filtered.findViewById(R.id.vpRecord)).setCurrentItem(2);   // 异常
         RecordFragment abnormal = fragments(filtered, RecordFragment.class).stream()
                 .filter(f -> "2".equals(f.getArguments().getString("status"))).findFirst().get();
-        waitFor(() -> text(abnormal.getView(), R.id.tv_record_sum).equals("共1条记录"));
-        assertEquals("第1节 一年级 一年级(1)班 语文", text(row((RecyclerView) abnormal.getView().findViewById(R.id.rvRecord), 0), R.id.item_record_content));
+        RecyclerView abnormalList = (RecyclerView) abnormal.getView().findViewById(R.id.rvRecord);
+        waitFor(() -> text(row(abnormalList, 0), R.id.item_record_content).equals("第1节 一年级 一年级(1)班 语文"));   // count alike before and after
+        assertEquals("共1条记录", text(abnormal.getView(), R.id.tv_record_sum));
     }
 
     @Test

@@ -170,8 +170,7 @@ public class ResLibraryJobsTest {
         android.support.v4.view.ViewPager pager = main.findViewById(R.id.reslibrary_main_activity_viewpager);
         pager.setCurrentItem(1);
         waitRow(R.id.reslibrary_pub_fragment_refreshview, "我的备课").performClick();
-        waitFor(() -> pubList() == null);   // an empty folder of the disk
-        assertEquals("zyk/expandFolder.htm", lastRouteOf("expandFolder.htm"));
+        waitFor(() -> pubList() == null && "zyk/expandFolder.htm".equals(lastRouteOf("expandFolder.htm")));   // an empty folder of the disk
         pager.setCurrentItem(2);
         waitFor(() -> main.findViewById(R.id.reslibrary_main_fragment_publib) != null);
         main.findViewById(R.id.reslibrary_main_fragment_publib).performClick();
