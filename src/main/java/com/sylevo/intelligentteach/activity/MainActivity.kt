@@ -70,6 +70,7 @@ class MainActivity : BaseActivity() {
         bottomNavigationMenuLayout.removeAllViews()
         model.showNavigationMenu(this@MainActivity, menuArray, bottomNavigationMenuLayout as LinearLayout)
         //初始化ViewPager
+        vpContent.clearOnPageChangeListeners()
         vpContent.adapter = MainPagerAdapter(supportFragmentManager, menuArray)
         model.setFragmentViewPager(vpContent)
 
