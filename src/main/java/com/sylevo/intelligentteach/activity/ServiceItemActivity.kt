@@ -67,7 +67,7 @@ class ServiceItemActivity : BaseActivity() {
         }
         // The fragment is tagged with the same item string, so it can be looked up later by that
         // tag.
-        if (fragment != null && !fragment.isAdded) {
+        if (fragment != null && !fragment.isAdded && supportFragmentManager.findFragmentByTag(item) == null) {
             supportFragmentManager.beginTransaction()
                     .add(R.id.service_root, fragment, item).commit()
         }
