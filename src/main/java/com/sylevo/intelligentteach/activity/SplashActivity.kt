@@ -47,6 +47,8 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         // time.
         if (savedInstanceState == null)
             requestAllNeedPermission()
+        else if (hasAllNeedPermissions())
+            next()
     }
 
     override fun initData() {
@@ -134,5 +136,10 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         }, 2000)
 
 
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
