@@ -84,8 +84,8 @@ class SystemMessageActivity : TitlebarActivity(){
         rvSystemMsg.adapter = sysMsgAdapter
         sysMsgAdapter?.setOnItemChildClickListener(object :BaseQuickAdapter.OnItemChildClickListener{
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
-                // A child view click deletes by the server id; the index identifies which row to
-                // remove.
+                // A child view click deletes by the server id; the row is found by that id once
+                // the server confirms.
                 delMessage(mSysMsgList[i].id, i)
             }
 
@@ -112,9 +112,12 @@ class SystemMessageActivity : TitlebarActivity(){
         OAApi.getInstance().delMessage(jsonObject,object : ResponseRetrofitCallBack<String>(this,true){
             override fun onSuccess(t: String?) {
                 // This only runs after the server confirms the deletion.
-                mSysMsgList.removeAt(index)
-                sysMsgAdapter?.notifyItemRemoved(index)
-                messageViewModel?.removeSysMsgListData(index)
+                val pos = mSysMsgList.indexOfFirst { it.id == id }
+                if (pos >= 0) {
+                    mSysMsgList.removeAt(pos)
+                    sysMsgAdapter?.notifyItemRemoved(pos)
+                    messageViewModel?.removeSysMsgListData(pos)
+                }
             }
         })
     }
@@ -156,6 +159,9 @@ class SystemMessageActivity : TitlebarActivity(){
 
             override fun onFailure(message: String?) {
                 super.onFailure(message)
+                if (page > 1) {
+                    page--
+                }
                 // A failure still ends both indicators so the refresh layout does not stay
                 // spinning.
                 refreshLayout.finishRefresh()
