@@ -152,9 +152,18 @@ public class ClassroomRecord extends BaseActivity {
         inquireParamBean.setEdate(endTime1);
         inquireParamBean.setPage(page + "");
         inquireParamBean.setPageSize("10");
+        final int reqPage = page;
         ClassevaluationApi.getInstance().getByInquire(inquireParamBean, new ResponseRetrofitCallBack<InquireBean>(ClassroomRecord.this, true) {
             @Override
             public void onSuccess(InquireBean inquireBean) {
+                if (reqPage != page) {
+                    if (reqPage == 1) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadmore();
+                    }
+                    return;
+                }
 
                 Log.e("INQUEIEBEAN", inquireBean.toString());
 
