@@ -116,7 +116,7 @@ public class SendAssessmentActivity extends BaseActivity implements View.OnClick
                 } else {
                     // SubmitBean takes the score-item ids as strings, so the integer ids are
                     // converted.
-                    addandSubtractionId = addandSubAdapter.getId();
+                    addandSubtractionId = addandSubAdapter != null ? addandSubAdapter.getId() : new ArrayList<Integer>();
                     addandSubtractionIds = new ArrayList<>();
                     for (Integer integer : addandSubtractionId) {
                         addandSubtractionIds.add(integer + "");
@@ -263,7 +263,9 @@ public class SendAssessmentActivity extends BaseActivity implements View.OnClick
                 addandSubtractionBeans.clear();
                 addandSubtractionBeans.addAll(list);
                 score_item.setLayoutManager(new LinearLayoutManager(SendAssessmentActivity.this));
-                score_item.addItemDecoration(new DividerItemDecoration(SendAssessmentActivity.this, DividerItemDecoration.VERTICAL));
+                if (addandSubAdapter == null) {
+                    score_item.addItemDecoration(new DividerItemDecoration(SendAssessmentActivity.this, DividerItemDecoration.VERTICAL));
+                }
                 // A new adapter is built for every response, so items chosen under an earlier
                 // indicator are not carried over.
                 addandSubAdapter = new AddandSubAdapter(SendAssessmentActivity.this, addandSubtractionBeans);
@@ -280,18 +282,23 @@ public class SendAssessmentActivity extends BaseActivity implements View.OnClick
      */
     private void fileparam() {
         idList = new ArrayList();
+        idLists = null;
+        final ArrayList<String> roundList = idList;
         for (int i = 0; i < selectList.size(); i++) {
             String path = selectList.get(i).getCompressPath();
             File file = new File(path);
             ClassevaluationApi.getInstance().uploadFile(file, new ResponseRetrofitCallBack<FileBean>(SendAssessmentActivity.this,true) {
                 @Override
                 public void onSuccess(FileBean fileBean) {
+                    if (roundList != idList) {
+                        return;
+                    }
                     ToastUtil.toastShort(SendAssessmentActivity.this, "图片id" + fileBean.getId());
                     String idss = fileBean.getId();
                     idList.add(idss);
                     // idLists is what gets submitted. It is rebuilt after each finished upload, so
                     // it only holds ids of uploads that have completed. Until the first one
-                    // succeeds, it keeps its earlier value, which starts as null.
+                    // of the current round succeeds, it is null.
                     if (idList.size() != 0) {
                         idLists = new ArrayList<>();
                         for (String s : idList) {
@@ -352,6 +359,9 @@ public class SendAssessmentActivity extends BaseActivity implements View.OnClick
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (list1.isEmpty() || list2.get(options1).isEmpty()) {
+                    return;
+                }
                 String tx = list1.get(options1)
                         + "/" + list2.get(options1).get(options2);
                 send_zhibiao_tv.setText(tx);
