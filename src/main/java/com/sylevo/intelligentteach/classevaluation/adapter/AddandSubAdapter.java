@@ -62,6 +62,8 @@ public class AddandSubAdapter extends RecyclerView.Adapter<AddandSubAdapter.MVie
         // The label is the name, a space, the score, then 分. Because the score is a float, a score
         // of 2 shows as "2.0分".
         holder.add_tv.setText(name + " " + score + "分");
+        holder.add_check.setOnCheckedChangeListener(null);
+        holder.add_check.setChecked(idlist.contains(beans.get(position).getId()));
         holder.add_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
