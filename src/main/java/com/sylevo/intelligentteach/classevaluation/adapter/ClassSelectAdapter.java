@@ -23,9 +23,9 @@ public class ClassSelectAdapter extends BaseQuickAdapter<InquireBean,BaseViewHol
     protected void convert(BaseViewHolder helper, InquireBean item) {
 
         List<InquireBean.ListBean> list = item.getList();
-        // Both fields read index 1, so each item's list needs at least two entries or this throws.
-        helper.setText(R.id.item_select_tv_time,list.get(1).getCreateTime());
-        helper.setText(R.id.item_select_tv_content,list.get(1).getCourse());
+        // Both fields read index 0, so each item's list needs at least one entry or this throws.
+        helper.setText(R.id.item_select_tv_time,list.get(0).getCreateTime());
+        helper.setText(R.id.item_select_tv_content,list.get(0).getCourse());
 
 
     }
