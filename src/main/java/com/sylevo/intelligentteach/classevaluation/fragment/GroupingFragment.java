@@ -94,7 +94,7 @@ public class GroupingFragment extends BaseFragment {
         }
         for (GroupingStudentBean bean : groupingStudentBeans) {
           if (bean.isSelected()) {
-            usersBeans.addAll(groupingStudentBeans.get(position).getUsers());
+            usersBeans.addAll(bean.getUsers());
           }
         }
         // closeBeans is applied after usersBeans, so a user found in both lists ends up
