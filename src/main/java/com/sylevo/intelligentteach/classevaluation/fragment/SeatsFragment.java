@@ -83,10 +83,18 @@ public class SeatsFragment extends BaseFragment implements SeatClickListener {
         seatBeans.clear();
         seatBeans.addAll(data);
         if (seatBeans != null && seatBeans.size() > 0) {
-          // The id of the first seat plan is used. If there is no plan, the id falls back to 1.
+          // The id of the first seat plan is used. If there is no plan, the table is emptied and no
+          // students are requested.
           seatId = seatBeans.get(0).getId();
         } else {
           seatId = 1;
+          if (seatstudentBeans != null) {
+            seatstudentBeans.clear();
+          }
+          content.clear();
+          adapter = new TableAdapter(content);
+          seat_form.setAdapter(adapter);
+          return;
         }
         // Students are requested only after the seat list arrives, so initContent can read the
         // plan's rows and columns.
@@ -212,7 +220,7 @@ public class SeatsFragment extends BaseFragment implements SeatClickListener {
         seatstudentBean.setSeat(seatstudentBean.getCol() + "/" + seatstudentBean.getRow());
         tempBeans.add(seatstudentBean);
       } else {
-        SeatstudentBean studentBean = new SeatstudentBean("请选择", "1/5", "");
+        SeatstudentBean studentBean = new SeatstudentBean("请选择", (i + 1) + "/" + (j + 1), "");
         studentBean.setSelect(false);
         tempBeans.add(studentBean);
       }
