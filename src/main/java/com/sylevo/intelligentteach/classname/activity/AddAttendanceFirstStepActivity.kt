@@ -66,10 +66,10 @@ class AddAttendanceFirstStepActivity : TitlebarActivity(), View.OnClickListener 
             }
             //选择科目
             tvAddAttendanceSubject -> {
-                // Subject and section pickers share subjectListOption: getSubject fills it with
-                // subject names and getCourse with course numofday values. option1 then indexes
-                // subjectList or courseList, so the shown list must match the list being indexed.
-                showOptionsPicker(this, subjectListOption, true)
+                // The subject picker shows names taken from subjectList and the section picker
+                // numofday values taken from courseList. option1 then indexes subjectList or
+                // courseList, so the shown list must match the list being indexed.
+                showOptionsPicker(this, subjectList.map { it.name }, true)
             }
             //选择班级
             tvAddAttendanceEclass -> {
@@ -77,7 +77,7 @@ class AddAttendanceFirstStepActivity : TitlebarActivity(), View.OnClickListener 
             }
             //选择节次
             tvAddAttendanceSection -> {
-                showOptionsPicker(this, subjectListOption, false)
+                showOptionsPicker(this, courseList.map { it.numofday }, false)
             }
         }
     }
@@ -157,6 +157,7 @@ class AddAttendanceFirstStepActivity : TitlebarActivity(), View.OnClickListener 
     private fun showOptionsPicker(context: Context, list: List<String>, flag: Boolean) {
         val pvOptions = OptionsPickerBuilder(context, object : OnOptionsSelectListener {
             override fun onOptionsSelect(option1: Int, option2: Int, option3: Int, v: View?) {
+                if (option1 !in list.indices) return
                 if (flag) {
                     tvAddAttendanceSubject.text = subjectList[option1].name
                     this@AddAttendanceFirstStepActivity.subjectId = "${subjectList[option1].subjectId}"
