@@ -184,6 +184,8 @@ class FilterRecordActivity : TitlebarActivity(), View.OnClickListener {
      */
     fun initClassData(list: List<GradeBean>) {
 
+        classGrade.clear()
+        classRooms.clear()
         list.forEach {
             classGrade.add(it.name)
         }
