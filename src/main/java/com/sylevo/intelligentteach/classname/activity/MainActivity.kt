@@ -16,7 +16,9 @@ class MainActivity : BaseActivity() {
         val classNameFragment = ClassNameMainFragment()
         // This screen is only a host. All of its content lives in ClassNameMainFragment, which is
         // added into R.id.container.
-        supportFragmentManager.beginTransaction().add(R.id.container, classNameFragment).commit()
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, classNameFragment).commit()
+        }
     }
 
 
