@@ -159,6 +159,7 @@ class StatisticsReportFilterActivity : TitlebarActivity(), View.OnClickListener 
             override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                 // options1 indexes subjectList directly because subjectListOption is built from it
                 // in the same order.
+                if (options1 !in subjectList.indices) return
                 tvFilterSubject_statistics.text = subjectList.get(options1).name
                 subjectId = "" + subjectList.get(options1).subjectId
             }
@@ -209,8 +210,13 @@ class StatisticsReportFilterActivity : TitlebarActivity(), View.OnClickListener 
     fun showPicker(context: Context, classGrade: List<String>, classRooms: List<List<String>>) {
         val pvOptions = OptionsPickerBuilder(context, object : OnOptionsSelectListener {
             override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
+                if (options1 !in gradeList.indices || options2 !in gradeList[options1].clazzs.indices) return
                 // The label joins the grade and class names with no separator.
                 tvFilterEclass_statistics.text = gradeList[options1].name + gradeList[options1].clazzs[options2].name
+                if (gradeList[options1].gradeId != gradeId) {
+                    subjectId = ""
+                    tvFilterSubject_statistics.text = ""
+                }
                 gradeId = gradeList[options1].gradeId
                 classId = "" + gradeList[options1].clazzs[options2].clazzId
                 // Picking a class reloads the subjects for that class's grade.
