@@ -75,17 +75,16 @@ public class RegisteredActivity extends TitlebarActivity implements View.OnClick
     }
 
     public void commit() {
-        // These checks use the untrimmed text, so input of only spaces passes them and is sent
-        // trimmed to an empty string.
-        if (TextUtils.isEmpty(edit_name.getText().toString())) {
+        // These checks use the trimmed text, so input of only spaces is rejected.
+        if (TextUtils.isEmpty(edit_name.getText().toString().trim())) {
             Toast.makeText(this, "班牌名称不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(edit_id.getText().toString())) {
+        if (TextUtils.isEmpty(edit_id.getText().toString().trim())) {
             Toast.makeText(this, "班牌id不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(edit_location.getText().toString())) {
+        if (TextUtils.isEmpty(edit_location.getText().toString().trim())) {
             Toast.makeText(this, "班牌位置不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
