@@ -42,6 +42,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
         rlyt_feedback.setOnClickListener(this)
         tv_logout.setOnClickListener(this)
         rlyt_clear_cache.setOnClickListener(this)
+        iv_head_icon.setOnClickListener(this)
     }
 
     override fun initData() {
