@@ -27,6 +27,8 @@ public class PhoneSynActivity extends ScreenRecordActivity implements OnSenderLi
      * recording again while one is running.
      */
     private static boolean isRecord = false;
+    /** The screen whose recorder runs, so a screen reopened while it runs stops that one. */
+    private static PhoneSynActivity recordingScreen;
     private String ip;
     private CommonTitleBar mTitleBar;
 
@@ -61,8 +63,9 @@ public class PhoneSynActivity extends ScreenRecordActivity implements OnSenderLi
                 // Stop order: the recorder first, then the sender, then the flag is cleared, the
                 // end is broadcast and the screen closes.
                 if (isRecord) {
-                    stopRecording();
-                    recorderTcpSender.stop();
+                    recordingScreen.stopRecording();
+                    recordingScreen.recorderTcpSender.stop();
+                    recordingScreen = null;
                     isRecord = false;
                     Intent intent = new Intent();
                     intent.setAction("inprojectionlsd_request_phone2pc_end");
@@ -85,6 +88,7 @@ public class PhoneSynActivity extends ScreenRecordActivity implements OnSenderLi
         // The flag is set only after the request succeeds. On failure it stays false, so the next
         // open asks again.
         isRecord = true;
+        recordingScreen = this;
         startRecord();
     }
 
