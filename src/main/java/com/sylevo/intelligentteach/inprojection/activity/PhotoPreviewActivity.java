@@ -36,6 +36,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -128,42 +129,42 @@ public class PhotoPreviewActivity extends BaseActivity {
             takePhoto();
         }else {
             try {
-                // The editor and upload buttons get listeners only on this path. If opening the
-                // stream throws, neither is wired.
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                bitmap = decodeUri(imageUri);
                 glideImageLoader.loadImage(this,smallPreview,bitmap);
                 bigPreview.setImageBitmap(bitmap);
-                editor.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (imageUri != null) {
-                            startCrop(imageUri);
-                        }
-                    }
-                });
-                // fileFrame is created only here, and the progress listener below reads its name.
-                fileFrame = new FileFrame();
-                upload.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (imageUri != null) {
-                            if (loadViewHelper == null) {
-                                loadViewHelper = new LoadViewHelper();
-                            }
-                            loadViewHelper.showProgressDialog(PhotoPreviewActivity.this,
-                                    "正在上传");
-                            // A cropped result, when there is one, is uploaded in place of the
-                            // original image.
-                            fileFrame.setPictureFile(getRealPathFromURI(PhotoPreviewActivity.this,
-                                    resultUri!=null?resultUri :imageUri));
-                            fileUploadProxy.putFile(fileFrame);
-                        }
-                    }
-                });
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(PhotoPreviewActivity.this, "无法打开图片", Toast.LENGTH_SHORT).show();
             }
         }
+        // The editor and upload buttons get listeners on both the passed-in and the camera path.
+        editor.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (imageUri != null) {
+                    startCrop(imageUri);
+                }
+            }
+        });
+        // fileFrame is created only here, and the progress listener below reads its name.
+        fileFrame = new FileFrame();
+        upload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (imageUri != null) {
+                    if (loadViewHelper == null) {
+                        loadViewHelper = new LoadViewHelper();
+                    }
+                    loadViewHelper.showProgressDialog(PhotoPreviewActivity.this,
+                            "正在上传");
+                    // A cropped result, when there is one, is uploaded in place of the
+                    // original image.
+                    fileFrame.setPictureFile(getRealPathFromURI(PhotoPreviewActivity.this,
+                            resultUri!=null?resultUri :imageUri));
+                    fileUploadProxy.putFile(fileFrame);
+                }
+            }
+        });
 
         remake.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,6 +184,7 @@ public class PhotoPreviewActivity extends BaseActivity {
                         Uri url = resultUri != null ? resultUri : imageUri;
                         ActivityHelper.jumpToActivityForParams(PhotoPreviewActivity.this,
                                 PhotoUploadActivity.class, "photoUrl", url.toString());
+                        loadViewHelper = null;
                     }
                 }
             }
@@ -225,7 +227,7 @@ public class PhotoPreviewActivity extends BaseActivity {
                 // created file.
                 if (resultCode == RESULT_OK) {
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        Bitmap bitmap = decodeUri(imageUri);
                         glideImageLoader.loadImage(this, smallPreview, bitmap);
                         bigPreview.setImageBitmap(bitmap);
                     } catch (FileNotFoundException e) {
@@ -239,12 +241,14 @@ public class PhotoPreviewActivity extends BaseActivity {
                     // click and the progress handler.
                     resultUri = UCrop.getOutput(data);
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                        Bitmap bitmap = decodeUri(resultUri);
                         glideImageLoader.loadImage(this, smallPreview, bitmap);
                         bigPreview.setImageBitmap(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
+                } else if (resultCode == UCrop.RESULT_ERROR) {
+                    handleCropError(UCrop.getError(data));
                 }
                 break;
             case UCrop.RESULT_ERROR:
@@ -278,6 +282,21 @@ public class PhotoPreviewActivity extends BaseActivity {
         }
     }
     private Uri resultUri;
+
+    private Bitmap decodeUri(Uri uri) throws FileNotFoundException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
     /**
      * Crops into one fixed cache file, so each crop overwrites the previous output.
      */
