@@ -13,6 +13,8 @@ import com.sylevo.intelligentteach.inprojection.imageloader.GlideImageLoader;
 import com.luck.picture.lib.photoview.PhotoView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the image passed as "photoUrl" in a zoomable PhotoView and rotates it in 90-degree steps.
@@ -51,12 +53,14 @@ public class PhotoUploadActivity extends InprojectionTitlebarActivity {
 
 
         if(imageUri!=null){
-            try {
+            try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                 // If the stream cannot be opened, bitmap stays null and the rotate button does
                 // nothing.
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                bitmap = BitmapFactory.decodeStream(in);
                 photoView.setImageBitmap(bitmap);
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
