@@ -56,7 +56,14 @@ public class PlayerActivity extends InprojectionTitlebarActivity implements H264
                     while (running) {
                         int type = in.readUnsignedByte();
                         in.readFully(length);
-                        byte[] data = new byte[ByteUtils.bytesToInt(length)];
+                        int size = ByteUtils.bytesToInt(length);
+                        if (size < 0) throw new IOException("Invalid frame length: " + size);
+                        byte[] data;
+                        try {
+                            data = new byte[size];
+                        } catch (OutOfMemoryError e) {
+                            throw new IOException("Frame length too large: " + size);
+                        }
                         in.readFully(data);
                         if (type == RawFrame.INPROJECTION_PC2PHONE) decoder.decodeH264(data);
                     }
