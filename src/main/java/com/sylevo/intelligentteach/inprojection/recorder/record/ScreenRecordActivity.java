@@ -94,7 +94,7 @@ public abstract class ScreenRecordActivity extends InprojectionTitlebarActivity 
             return;
         }
         encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        Surface surface = encoder.createInputSurface();
+        final Surface surface = encoder.createInputSurface();
         virtualDisplay = mediaProjection.createVirtualDisplay("inprojection", c.width, c.height,
                 getResources().getDisplayMetrics().densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, surface, null, null);
         encoder.start();
@@ -115,6 +115,7 @@ public abstract class ScreenRecordActivity extends InprojectionTitlebarActivity 
                 }
                 codec.stop();
                 codec.release();
+                surface.release();
             }
         }.start();
     }
