@@ -14,12 +14,12 @@ import java.net.Socket;
 
 @Deprecated
 public class ControTcpServer extends TcpServer implements OnTcpReadListener {
-    private ServerSocket serverSocket;
+    private volatile ServerSocket serverSocket;
     private OnControlAcceptListener acceptListener;
     private TcpConnectListener tcpConnectListener;
 
     private int tcpPort = 8890;
-    private boolean isAccept = true;
+    private volatile boolean isAccept = true;
     private boolean running = false;
 
     private BufferedInputStream inputStream;
@@ -32,12 +32,14 @@ public class ControTcpServer extends TcpServer implements OnTcpReadListener {
      */
     public void startServer() {
         if (!running) {
+            isAccept = true;
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     try {
-                        serverSocket = new ServerSocket();
+                        final ServerSocket server = new ServerSocket();
+                        serverSocket = server;
                         // Reuse lets a restart bind port 8890 while the previous socket lingers in
                         // TIME_WAIT.
                         serverSocket.setReuseAddress(true);
@@ -55,6 +57,7 @@ public class ControTcpServer extends TcpServer implements OnTcpReadListener {
                                 tcpConnectListener.onSocketConnectSuccess();
                             }
                         }
+                        server.close();
                     } catch (Exception e) {
                         // Reached on a bind failure and also when stopServer closes the socket
                         // under accept(), so a normal stop reports onSocketConnectFail.
