@@ -767,12 +767,14 @@ public class ControlFrame {
      * 应用服务器->中继服务器   云台控制   发送文字
      */
     public ControlFrame getSendTextFrame(byte[] body) {
-        //body 的前6个字节依次拷入三段已有的消息体
+        //body 的前6个字节依次拷入三段新的消息体
         head = new byte[]{(byte)0xAB, (byte) 0xCD};
-        // The copies go into the arrays already in msgBodyL1..L3. Those fields must be non-null
-        // and at least two bytes long, and body must have at least six bytes, or System.arraycopy
-        // throws. Bytes past index 5 are ignored.
+        // The copies go into three fresh two-byte arrays for msgBodyL1..L3. body must have at
+        // least six bytes, or System.arraycopy throws. Bytes past index 5 are ignored.
         msgNum = new byte[]{(byte) 0x00, (byte) 0x1D};
+        msgBodyL1 = new byte[2];
+        msgBodyL2 = new byte[2];
+        msgBodyL3 = new byte[2];
         System.arraycopy(body,0,msgBodyL1,0,2);
         System.arraycopy(body,2,msgBodyL2,0,2);
         System.arraycopy(body,4,msgBodyL3,0,2);
