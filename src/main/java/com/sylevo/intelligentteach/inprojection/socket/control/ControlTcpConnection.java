@@ -25,6 +25,7 @@ public class ControlTcpConnection extends TcpConnection implements OnTcpReadList
 
     private ControlTcpWriteThread writeThread;
     private Socket socket;
+    private volatile boolean stopped;
 
     public void setSendQueue(ControlSendQueue sendQueue) {
         this.sendQueue = sendQueue;
@@ -39,6 +40,7 @@ public class ControlTcpConnection extends TcpConnection implements OnTcpReadList
      * main thread. An IOException from it is only printed.
      */
     public void connectT(final String ip, final int port) {
+        stopped = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -67,11 +69,17 @@ public class ControlTcpConnection extends TcpConnection implements OnTcpReadList
                 return;
             }
         }
-        out = new BufferedOutputStream(socket.getOutputStream());
-        // The write thread gets whatever sendQueue holds at this moment, so setSendQueue has to be
-        // called before connecting.
-        writeThread = new ControlTcpWriteThread(sendQueue,out, this);
-        writeThread.start();
+        synchronized (this) {
+            if (stopped) {
+                clearSocket();
+                return;
+            }
+            out = new BufferedOutputStream(socket.getOutputStream());
+            // The write thread gets whatever sendQueue holds at this moment, so setSendQueue has to be
+            // called before connecting.
+            writeThread = new ControlTcpWriteThread(sendQueue,out, this);
+            writeThread.start();
+        }
         if(listener != null){
             listener.onSocketConnectSuccess();
         }
@@ -84,7 +92,9 @@ public class ControlTcpConnection extends TcpConnection implements OnTcpReadList
 
     @Override
     public void socketDisconnect() {
-        listener.onSocketDisconnect();
+        if (listener != null) {
+            listener.onSocketDisconnect();
+        }
     }
 
     @Override
@@ -108,21 +118,24 @@ public class ControlTcpConnection extends TcpConnection implements OnTcpReadList
         // Shutdown also runs off the calling thread. The order is: interrupt the write thread,
         // close the stream, then close the socket. clearSocket only closes a socket that reports
         // itself connected.
+        stopped = true;
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                if (writeThread != null) {
-                    writeThread.interrupt();
-                }
-                try {
-                    if (null != out) {
-                        out.close();
+                synchronized (ControlTcpConnection.this) {
+                    if (writeThread != null) {
+                        writeThread.interrupt();
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
+                    try {
+                        if (null != out) {
+                            out.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    clearSocket();
                 }
-                clearSocket();
             }
         }.start();
     }
