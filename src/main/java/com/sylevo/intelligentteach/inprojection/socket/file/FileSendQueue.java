@@ -54,6 +54,7 @@ public class FileSendQueue {
 
     public void setBufferSize(int bufferSize) {
         this.mFullQueueCount = bufferSize;
+        mFileFrameBuffer = new ArrayBlockingQueue<FileFrame>(mFullQueueCount, true);
     }
 
     public int getBufferFileCount() {
@@ -73,6 +74,7 @@ public class FileSendQueue {
         } catch (InterruptedException e) {
             showLog("put File exception" + e.toString());
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
