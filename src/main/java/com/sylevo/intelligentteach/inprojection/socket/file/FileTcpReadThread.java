@@ -47,7 +47,7 @@ public class FileTcpReadThread extends Thread {
                 byte[] requestName = readByte(bufferedInputStream, 1);
                 byte[] requestNameContent = null;
                 if (requestName.length > 0) {
-                    requestNameContent = readByte(bufferedInputStream, requestName[0]);
+                    requestNameContent = readByte(bufferedInputStream, requestName[0] & 0xFF);
                 }
                 byte[] requestLength = readByte(bufferedInputStream, 4);
                 if (requestLength.length > 0) {
