@@ -32,6 +32,7 @@ public class FileTcpServer extends TcpServer {
     @Override
     public void startServer() {
         if (!running) {
+            isAccept = true;
             new Thread() {
                 public void run() {
                     super.run();
@@ -64,6 +65,8 @@ public class FileTcpServer extends TcpServer {
     @Override
     public void stopServer() {
         isAccept = false;
+        running = false;
+        final ServerSocket server = serverSocket;
         new Thread() {
             public void run() {
                 super.run();
@@ -74,8 +77,8 @@ public class FileTcpServer extends TcpServer {
                     if (inputStream != null) {
                         inputStream.close();
                     }
-                    if (serverSocket != null) {
-                        serverSocket.close();
+                    if (server != null) {
+                        server.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
