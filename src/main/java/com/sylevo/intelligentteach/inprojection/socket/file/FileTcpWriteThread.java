@@ -135,7 +135,7 @@ public class FileTcpWriteThread extends Thread {
      * 构建文件帧-正文-帧的内容
      */
     public byte[] buildSendContent(byte[] data) {
-        if (data!=null && data.length != 0) {
+        if (data!=null) {
             // Example: 1000 data bytes give a 1004-byte array, with the 4 length bytes before the
             // data.
             ByteBuffer buffer = ByteBuffer.allocate(data.length + 4);
