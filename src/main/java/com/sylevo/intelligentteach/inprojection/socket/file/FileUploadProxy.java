@@ -33,6 +33,7 @@ public class FileUploadProxy{
 
             executor.execute(runnable);
         }
+        executor.shutdown();
     }
 
     /**
