@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import com.sylevo.intelligentteach.inprojection.constant.Constant;
@@ -91,6 +93,7 @@ public class LongConnService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.getLooper().quit();
         releaseLastSocket(mSocket);
     }
 
@@ -117,14 +120,10 @@ public class LongConnService extends Service {
                     return;
                 }
             }
-            if (listener != null) {
-                listener.onSocketConnectSuccess();
-            }
-
             //发送心跳包
             if (mSocket != null && mSocket.isConnected()) {
-                // mHandler was built on the thread that created the service, so the heartbeat runs
-                // there, not on this worker thread; the first check comes 5 s after connecting.
+                // mHandler runs on its own background looper, so the heartbeat runs there, not on
+                // this worker thread; the first check comes 5 s after connecting.
                 mHandler.postDelayed(heartBeatRunnable, 5000);
                 if (listener != null) {
                     listener.onSocketConnectSuccess();
@@ -197,7 +196,13 @@ public class LongConnService extends Service {
 
     private long sendTime = 0L;
 
-    private Handler mHandler = new Handler();
+    private Handler mHandler = new Handler(startHeartBeatLooper());
+
+    private static Looper startHeartBeatLooper() {
+        HandlerThread thread = new HandlerThread("LongConnHeartBeat");
+        thread.start();
+        return thread.getLooper();
+    }
     private Runnable heartBeatRunnable = new Runnable() {
         @Override
         public void run() {
@@ -211,6 +216,7 @@ public class LongConnService extends Service {
                     // attempt begins.
                     releaseLastSocket(mSocket);
                     new InitSocketThread().start();
+                    return;
                 }
             }
             mHandler.postDelayed(this, 5000);
