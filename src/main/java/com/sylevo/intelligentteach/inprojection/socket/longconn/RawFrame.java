@@ -1,5 +1,7 @@
 package com.sylevo.intelligentteach.inprojection.socket.longconn;
 
+import java.util.Arrays;
+
 @Deprecated
 public class RawFrame {
 
@@ -48,13 +50,13 @@ public class RawFrame {
 
     @Override
     public String toString() {
-        // message must be non-null. Arrays do not override toString, so this prints the array's
-        // identity string, not its bytes.
+        // message may be null. Arrays.toString prints the array's bytes, or "null" for a null
+        // message.
         return "{" +
                 "\"eventType\":"
                 + eventType +
                 ",\"message\":\""
-                + message.toString() + '\"' +
+                + Arrays.toString(message) + '\"' +
                 '}';
     }
 }
