@@ -70,6 +70,7 @@ public class PaletteView extends View {
     private float mX, mY;
     private Path mPath;
     private Paint mPaint;
+    private Paint mCursorPaint = new Paint();  // 激光笔光源和聚光灯边框画笔
     /**
      * These lists are static, so all instances share them, and each constructor's init() replaces
      * them.
@@ -184,8 +185,8 @@ public class PaletteView extends View {
 
         // 判断模式，画出内容
         if (currentMode != NON){
-            // mPaint is shared with the brush and stored in each DrawPath, so every branch sets
-            // its style and colour before drawing.
+            // mPaint is shared with the brush and stored in each DrawPath, so the laser and
+            // spotlight branches draw with a copy of it.
             if (currentMode == LASERPEN){
 
                 // 激光笔
@@ -208,9 +209,10 @@ public class PaletteView extends View {
                 }
                 if (mPath != null){
                     // 绘制光源
-                    mPaint.setStyle(Paint.Style.FILL);
-                    mPaint.setColor(colors[2]);
-                    canvas.drawPath(mPath, mPaint);
+                    mCursorPaint.set(mPaint);
+                    mCursorPaint.setStyle(Paint.Style.FILL);
+                    mCursorPaint.setColor(colors[2]);
+                    canvas.drawPath(mPath, mCursorPaint);
                 }
             }else if(currentMode == PAINTBRUSH){
                 //初始化画布
@@ -219,7 +221,9 @@ public class PaletteView extends View {
                 if (mPath != null){
                     // 设置笔的风格 空心
                     mPaint.setStyle(Paint.Style.STROKE);
-                    mPaint.setColor(currentColor);
+                    if (currentStyle == 1){
+                        mPaint.setColor(currentColor);
+                    }
                     canvas.drawPath(mPath, mPaint);
                 }
             }else if (currentMode == SPOTLIGHT){
@@ -231,9 +235,10 @@ public class PaletteView extends View {
                 }
                 if (mPath != null){
                     // 画出镂空区域的边框
-                    mPaint.setStyle(Paint.Style.STROKE);
-                    mPaint.setColor(Color.WHITE); // 画笔白色
-                    canvas.drawPath(mPath, mPaint);
+                    mCursorPaint.set(mPaint);
+                    mCursorPaint.setStyle(Paint.Style.STROKE);
+                    mCursorPaint.setColor(Color.WHITE); // 画笔白色
+                    canvas.drawPath(mPath, mCursorPaint);
                 }
             }
         }
@@ -292,7 +297,7 @@ public class PaletteView extends View {
                         mY2 = startY2;
 
                         isRecordPoint = false;
-                    }else{
+                    }else if (currentMode == SPOTLIGHT){
                         touch_multipoint_move(x0,y0,x1,y1);
                     }
                 }else{
@@ -449,6 +454,7 @@ public class PaletteView extends View {
             // The fade stops at one point, as shaderPath() needs two points to build a segment.
             if (points.size() > 1){
                 points.removeFirst();
+                mShaderPath.reset();
                 shaderPath();
                 invalidate();
                 postDelayed(this,50);
@@ -642,6 +648,7 @@ public class PaletteView extends View {
      */
     private void redrawOnBitmap() {
         initCanvas();
+        mBitmap.eraseColor(Color.TRANSPARENT);
         Iterator<DrawPath> iter = savePath.iterator();
         while (iter.hasNext()) {
             DrawPath drawPath = iter.next();
@@ -771,11 +778,12 @@ public class PaletteView extends View {
         FileOutputStream outputStream = null;
         try{
             outputStream = new FileOutputStream(file);
+            layerBitmap.compress(Bitmap.CompressFormat.PNG,100,outputStream);
+            outputStream.close();
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        layerBitmap.compress(Bitmap.CompressFormat.PNG,100,outputStream);
         return filePath;
     }
 }
