@@ -133,7 +133,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     static void storeUserInfo(String user, String pwd, UserInfoBean bean) {
         if (bean != null) {
             SPUtils.setStr("user_account", user);
-            SPUtils.setStr("user_pwd", pwd);
             SPUtils.setStr("user_name", bean.getInfo().getName());
             SPUtils.setStr("user_phone", bean.getInfo().getPhone());
             SPUtils.setInt("user_sex", bean.getInfo().getSex());
@@ -197,7 +196,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
 
         SharedData.addString(this, "id", user);
-        SharedData.addString(this, "pwd", pwd);
 
         LogUtil.e(getClass().getName(), "user=" + user);
         // 登录
