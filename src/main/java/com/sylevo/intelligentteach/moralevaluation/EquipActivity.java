@@ -154,8 +154,8 @@ public class EquipActivity extends BaseActivity implements View.OnClickListener 
                 //加减分
                 if(addandSubAdapter != null){
                     // The adapter exists only after an indicator was chosen and its items loaded.
-                    // Until then addandSubtractionId stays null and the empty-item check below is
-                    // skipped.
+                    // Until then addandSubtractionId stays null and the check below treats that as
+                    // no item chosen.
                     addandSubtractionId = addandSubAdapter.getId();
                     addandSubtractionIds = new ArrayList<>();
                     //在java语言中，增强for循环可以对数组或者集合类型的数据进行遍历和操作。
@@ -166,13 +166,16 @@ public class EquipActivity extends BaseActivity implements View.OnClickListener 
 
 
                 // Checks run in order: indicator (ids 0 means none chosen), then people (stuId is
-                // null until the person picker returns a list), then at least one item.
+                // null until the person picker returns a list), then at least one item, then
+                // finished picture uploads.
                 if (ids == 0) {
                     ToastUtil.toastShort(EquipActivity.this, "您还没有选择指标项");
                 }else if(stuId == null){
                     ToastUtil.toastShort(EquipActivity.this, "您还没有添加人员");
-                }else if (addandSubtractionId !=null && addandSubtractionId.size()==0){
+                }else if (addandSubtractionId ==null || addandSubtractionId.size()==0){
                     ToastUtil.toastShort(EquipActivity.this, "您还没有选择加减分项目");
+                }else if (!selectList.isEmpty() && idLists == null){
+                    ToastUtil.toastShort(EquipActivity.this, "图片正在上传，请稍候");
                 }else {
                     getDeviceList();
                 }
@@ -211,6 +214,8 @@ public class EquipActivity extends BaseActivity implements View.OnClickListener 
         equipadd_ren.setOnClickListener(this);
         equipadd_tv_ren = (TextView)findViewById(R.id.equipadd_tv_ren);
         equipadd_re = (RecyclerView)findViewById(R.id.equipadd_re);
+        //添加设置item之间分割线
+        equipadd_re.addItemDecoration(new DividerItemDecoration(EquipActivity.this, DividerItemDecoration.VERTICAL));
 
 
 
@@ -270,8 +275,6 @@ public class EquipActivity extends BaseActivity implements View.OnClickListener 
 
                 //3.设置RecyclerView样式
                 equipadd_re.setLayoutManager(new LinearLayoutManager(EquipActivity.this));
-                //4.添加设置item之间分割线
-                equipadd_re.addItemDecoration(new DividerItemDecoration(EquipActivity.this, DividerItemDecoration.VERTICAL));
                 //5.设置adapter对象，填充数据
                 addandSubAdapter = new AddandSubAdapter(EquipActivity.this, addandSubtractionBeans);
                 equipadd_re.setAdapter(addandSubAdapter);
@@ -282,9 +285,11 @@ public class EquipActivity extends BaseActivity implements View.OnClickListener 
     //上传fils参数效应列表
     private void fileparam() {
 
-        // The callbacks read this field, not a local copy. A reply from an earlier call that
-        // arrives after a later call is added to the newer list.
+        // Replies from an earlier call are ignored once a later call has replaced the list.
         idList = new ArrayList<>();
+        final ArrayList<String> currentList = idList;
+        final int count = selectList.size();
+        idLists = null;
 
         for (int i = 0; i < selectList.size(); i++) {
             // Uploads the compressed file, one request per picture. Ids are appended in reply
@@ -296,13 +301,16 @@ public class EquipActivity extends BaseActivity implements View.OnClickListener 
             MoralevaluationApi.getInstance().uploadFile(file, new ResponseRetrofitCallBack<FileBean>(EquipActivity.this,true) {
                 @Override
                 public void onSuccess(FileBean fileBean) {
+                    if (currentList != idList) {
+                        return;
+                    }
                     ToastUtil.toastShort(EquipActivity.this,"图片id"+ fileBean.getId());
                     idList.add(fileBean.getId());
 
-                    if (idList.size() != 0){
+                    if (idList.size() == count){
 
-                        // Rebuilt as a full copy on every reply. It stays null until the first
-                        // reply, so with no pictures the photo ids are sent as null.
+                        // Filled once every picture has an id. It stays null until then, so
+                        // with no pictures the photo ids are sent as null.
                         idLists = new ArrayList<>();
 
                         for (String s : idList) {
@@ -446,6 +454,10 @@ public class EquipActivity extends BaseActivity implements View.OnClickListener 
         list1.clear();
         list2.clear();
         // Requires the getPower reply to have arrived, since list is null until then.
+        if (list == null) {
+            ToastUtil.toastShort(EquipActivity.this, "指标项尚未加载");
+            return;
+        }
         for (int i = 0; i < list.size(); i++) {
 
             ByBean byBean = list.get(i);
@@ -464,13 +476,12 @@ public class EquipActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                // Maps the picked child name back to its id by searching every parent. If two
-                // children share a name, the last match wins.
+                // Maps the picked position back to the id of that child in the picked parent.
                 for (int i = 0; i < list.size(); i++) {
                     List<ByBean.ChildrenBean> la = list.get(i).getChildren();
                     for (int j = 0; j < la.size(); j++) {
                         String d = list2.get(options1).get(option2);
-                        if(d.equals(la.get(j).getName())){
+                        if(i == options1 && j == option2){
                             ids = la.get(j).getId();
                         }
                     }
