@@ -118,12 +118,13 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    startTime = date.getTime();
-                    // The new time is stored before the check and is compared only when both ends
-                    // are set. On rejection the label keeps its old text.
-                    if((startTime>endTime)&&endTime != 0&&startTime != 0){
+                    long time = date.getTime();
+                    // The new time is compared only when both ends are set and is stored only when
+                    // accepted. On rejection the label keeps its old text.
+                    if((time>endTime)&&endTime != 0&&time != 0){
                         ToastUtil.toastShort(FilterActivity.this,"结束时间不能早于开始时间哦~");
                     }else {
+                        startTime = time;
                         txtstart_time.setText(formatter.format(date));
                     }
 
@@ -134,11 +135,11 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             TimePickerView pvTime= new TimePickerBuilder(FilterActivity.this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    endTime = date.getTime();
-                    if((startTime>endTime)&&endTime != 0&&startTime != 0){
+                    long time = date.getTime();
+                    if((startTime>time)&&time != 0&&startTime != 0){
                         ToastUtil.toastShort(FilterActivity.this,"结束时间不能早于开始时间哦~");
                     }else {
-
+                        endTime = time;
                         txtend_time.setText(formatter.format(date));
                     }
                 }
@@ -157,6 +158,9 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
 
                 //返回的分别是各级别的选中位置
+                if (classRooms.isEmpty() || classRooms.get(options1).isEmpty()) {
+                    return;
+                }
                 String tx = classGrade.get(options1) + classRooms.get(options1).get(option2)+"班";
                 txtclassroom.setText(tx);
                 // Picker positions index queryFilterBeans directly, because httpFilter builds
