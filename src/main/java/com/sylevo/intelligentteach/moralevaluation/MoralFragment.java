@@ -39,7 +39,7 @@ public class MoralFragment extends TitlebarFragment implements View.OnClickListe
         LinearLayout recordingLL = getActivity().findViewById(R.id.recording_ll);
         recordingLL.setOnClickListener(this);
         LinearLayout statisticsLL = getActivity().findViewById(R.id.statistics_ll);
-        recordingLL.setOnClickListener(this);
+        statisticsLL.setOnClickListener(this);
 
     }
 
