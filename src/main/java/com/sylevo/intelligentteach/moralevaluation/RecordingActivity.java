@@ -197,6 +197,7 @@ public class RecordingActivity  extends BaseActivity {
             // Ids arrive as strings but map keys are Integer, so each id is parsed. A non-numeric
             // id throws NumberFormatException.
             String result = mPathMap.get(Integer.parseInt(idList.get(i))) ;
+            if (result == null) return;
 
             Glide.with(RecordingActivity.this)
                     .load(NetConfig.BASE_URL+result)
