@@ -59,6 +59,8 @@ public class AddandSubAdapter extends RecyclerView.Adapter<AddandSubAdapter.MVie
         float score = beans.get(i).getScore();
         // A float score always prints with a decimal, e.g. name "A" and score 2 give "A 2.0分".
         mViewHolder.add_tv.setText(name + " " + score + "分");
+        mViewHolder.add_check.setOnCheckedChangeListener(null);
+        mViewHolder.add_check.setChecked(idlist.contains((Integer) beans.get(i).getId()));
         mViewHolder.add_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             int id;
 
