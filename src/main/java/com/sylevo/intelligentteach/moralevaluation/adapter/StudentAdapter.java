@@ -16,6 +16,7 @@ import com.sylevo.intelligentteach.moralevaluation.R;
 import com.sylevo.intelligentteach.moralevaluation.bean.StudentBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Shows students with head images and checkboxes, and collects the ids and names of checked rows
@@ -27,6 +28,7 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.VViewHol
     private ArrayList<StudentBean> beans = new ArrayList<>();
     private ArrayList<String> returnIdBean = new ArrayList<>();
     private ArrayList<String> returnNameBean = new ArrayList<>();
+    private HashMap<String, Boolean> checkedStates = new HashMap<>();
 
     public StudentAdapter(Context context, ArrayList<StudentBean> beans) {
         this.context = context;
@@ -54,18 +56,22 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.VViewHol
         vViewHolder.student_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checkedStates.put(beans.get(i).getId(), isChecked);
                 if (isChecked) {
-                    // Adding does not check for duplicates; remove drops only the first equal
-                    // entry.
-                    returnIdBean.add(beans.get(i).getId());
-                    returnNameBean.add(beans.get(i).getName());
+                    // An id already collected is not added again; remove drops only the first
+                    // equal entry.
+                    if (!returnIdBean.contains(beans.get(i).getId())) {
+                        returnIdBean.add(beans.get(i).getId());
+                        returnNameBean.add(beans.get(i).getName());
+                    }
                 } else {
                     returnIdBean.remove(beans.get(i).getId());
                     returnNameBean.remove(beans.get(i).getName());
                 }
             }
         });
-        vViewHolder.student_check.setChecked(beans.get(i).isChecked());
+        Boolean state = checkedStates.get(beans.get(i).getId());
+        vViewHolder.student_check.setChecked(state != null ? state : beans.get(i).isChecked());
 
     }
 
