@@ -168,7 +168,8 @@ public class Fragment_pxs extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using the current page and filter values.
+        // Reloads on every resume from page 1 using the current filter values.
+        page = 1;
         initNet();
     }
 
