@@ -146,9 +146,9 @@ class CarApprovalDetailActivity : TitlebarActivity() {
             val tvDispatchCar = findViewById<TextView>(R.id.tvDispatchCar)
             tvDispatchCar.text = "重新派车"
             val tvApplyRejectReason1 = findViewById<TextView>(R.id.tvApplyRejectReason)
-            // The reason is spliced into HTML without escaping. A null reason renders as the word
+            // The reason is HTML-escaped before being spliced into HTML. A null reason renders as the word
             // "null".
-            tvApplyRejectReason1.text = Html.fromHtml("申请驳回原因&nbsp;&nbsp; <font color='#fe6d6a'>" + entity?.reason + "</font>")
+            tvApplyRejectReason1.text = Html.fromHtml("申请驳回原因&nbsp;&nbsp; <font color='#fe6d6a'>" + TextUtils.htmlEncode(entity?.reason.toString()) + "</font>")
         } else if (entity?.state == 4) {
             //派车驳回，仅显示车辆及司机信息
             val llyt_bottom_btns = findViewById<LinearLayout>(R.id.llyt_bottom_btns)
