@@ -125,10 +125,12 @@ class EditsNewsActivity : TitlebarActivity() {
                 val radioButton = findViewById<RadioButton>(id)
                 // Each state radio button carries its numeric state in its tag, so every tag must
                 // parse as an Int.
-                stateNotice = radioButton.tag.toString().toInt()
+                if (radioButton != null) stateNotice = radioButton.tag.toString().toInt()
             }
             val describe = etContentDescribe.text.toString()
             CustomProgressDialog.showLoading(this)
+            uploadPicIds.clear()
+            uploadFileIds.clear()
             // Uploads run as a chain: pictures first, then attachments, then submitData. Each
             // stage starts the next one from its own completion check, not from here.
             if(selectPicList.size > 0){//上传图片
@@ -237,10 +239,12 @@ class EditsNewsActivity : TitlebarActivity() {
      /**
       * Works out which existing attachments to delete on the server. It must run after all uploads
       * finish, which is why submitData calls it first. Example: existing ids 5, 6 and 7, with
-      * picture 5 and file 7 kept, gives removeFileIds [6]. removeFileList is only ever shrunk
-      * here, so a repeat call cannot bring back ids already removed.
+      * picture 5 and file 7 kept, gives removeFileIds [6]. removeFileList is rebuilt from the
+      * entity on each call, so a repeat call starts again from every existing id.
       */
      private fun getRemoveAnnexe(){
+         removeFileList.clear()
+         initRemoveAnnexe()
          val iterator = removeFileList.iterator()
          while (iterator.hasNext()){
              val annexBean = iterator.next()
@@ -381,6 +385,7 @@ class EditsNewsActivity : TitlebarActivity() {
             startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
+            ToastUtil.toastShort(this@EditsNewsActivity, "无法打开该文件")
         }
     }
 
@@ -419,8 +424,8 @@ class EditsNewsActivity : TitlebarActivity() {
                         // The extension keeps its dot, e.g. "a.pdf" gives ".pdf" for
                         // FileUtils.getMime.
                         val index = fileName!!.lastIndexOf(".")
-                        val type = fileName!!.substring(index)
-                        val mime: String = FileUtils.getMime(type)
+                        val type = if (index >= 0) fileName!!.substring(index) else ""
+                        val mime: String = FileUtils.getMime(type) ?: "*/*"
                         openFile(path!!,mime)
                     }
                 }
