@@ -69,7 +69,7 @@ class MessageDetailActivity : TitlebarActivity() {
                     imagePathList.add(NetConfig.BASE_IMG_URL + i.path)
             }
         }
-        divider.visibility = if(itemEntity?.files!!.size > 0 && itemEntity?.imgs!!.size > 0) View.VISIBLE else View.GONE
+        divider.visibility = if((itemEntity?.files?.size ?: 0) > 0 && (itemEntity?.imgs?.size ?: 0) > 0) View.VISIBLE else View.GONE
         var adapter = MyGridImageAdapter<AnnexEntity>(R.layout.grid_item_image,imgList)
         rvNewsDetailImgs.adapter = adapter
         //图片的点击事件
