@@ -1,6 +1,7 @@
 package com.sylevo.intelligentteach.oaoffice.activity
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -212,8 +213,7 @@ class PublishMessageDetailActivity : TitlebarActivity(), PublishDetailPopupWindo
     }
 
     /**
-     * Hands the file to whatever app handles its MIME type. Fails with an exception from
-     * startActivity if no app matches.
+     * Hands the file to whatever app handles its MIME type. Shows a toast if no app matches.
      */
     private fun openFile(file: File, suffix: String) {
         val intent = Intent(Intent.ACTION_VIEW)
@@ -229,7 +229,11 @@ class PublishMessageDetailActivity : TitlebarActivity(), PublishDetailPopupWindo
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.setDataAndType(data, FileUtils.getMime(suffix))
 
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(this, "暂不支持该文件预览!", Toast.LENGTH_SHORT).show()
+        }
     }
 
     /**
@@ -265,6 +269,8 @@ class PublishMessageDetailActivity : TitlebarActivity(), PublishDetailPopupWindo
 
             override fun onFailure(error: HttpException, msg: String) {
                 CustomProgressDialog.dismissLoading()
+                target.delete()
+                ToastUtil.toastShort(this@PublishMessageDetailActivity, "下载失败")
             }
         })
     }
