@@ -218,7 +218,7 @@ class PublishNewsActivity : TitlebarActivity(), TextWatcher {
                     LogUtil.e("path1", path)
                     addAnnexeList(path)
                 } else if (Build.VERSION.SDK_INT > 19) { //4.4以上系统使用这个方法获取路径
-                    path = SysFileUtils.getPath(this@PublishNewsActivity, uri)!!
+                    path = SysFileUtils.getPath(this@PublishNewsActivity, uri) ?: ""
                     LogUtil.e("path1", path)
                     addAnnexeList(path)
                 } else {
@@ -371,7 +371,8 @@ class PublishNewsActivity : TitlebarActivity(), TextWatcher {
                 override fun onItemClick(position: Int, v: View?) {
                     // The MIME type is looked up by the extension including its dot. For example,
                     // "plan.pdf" gives ".pdf".
-                    openFile(selectAnnexeList[position].path, FileUtils.getMime(selectAnnexeList[position].name.substring(selectAnnexeList[position].name.lastIndexOf("."), selectAnnexeList[position].name.length)))
+                    val dot = selectAnnexeList[position].name.lastIndexOf(".")
+                    openFile(selectAnnexeList[position].path, FileUtils.getMime(selectAnnexeList[position].name.substring(if (dot >= 0) dot else selectAnnexeList[position].name.length, selectAnnexeList[position].name.length)))
                 }
 
             })
