@@ -39,15 +39,16 @@ class SelectAttendeeSecondStepActivity : TitlebarActivity(), ScheduleAdapter.Dep
     override fun initData() {
         super.initData()
 
-        // The caller must supply "pid". A missing extra fails the assignment to this non-null
-        // String.
-        pid = intent.getStringExtra("pid")
+        // The caller should supply "pid". A missing extra leaves it as an empty String.
+        pid = intent.getStringExtra("pid") ?: ""
         LogUtil.e("pid", "$pid")
 
-        // The first entry of generalDepartlist becomes the root breadcrumb tab, so that list must
-        // not be empty here.
-        val generalDepartEntity = DepartMemberUtils.generalDepartlist[0]
-        addinitTab(generalDepartEntity)
+        // The first entry of generalDepartlist becomes the root breadcrumb tab. No tab is added
+        // while that list is empty.
+        val generalDepartEntity = DepartMemberUtils.generalDepartlist.getOrNull(0)
+        if (generalDepartEntity != null) {
+            addinitTab(generalDepartEntity)
+        }
 
         departMembeList.clear()
         departMembeList.addAll(DepartMemberUtils.getChildDepart(pid))
