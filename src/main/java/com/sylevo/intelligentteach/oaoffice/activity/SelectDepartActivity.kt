@@ -53,9 +53,9 @@ class SelectDepartActivity : TitlebarActivity() {
             val intent = Intent(this, SelectRepairAssetActivity::class.java)
             intent.putExtra("type_id", typeId)
             intent.putExtra("pid", dataList[position].id.toInt())
-            // Only sizes are compared. If the incoming list has as many entries as the manager's
+            // If the incoming list holds the same ids, in the same order, as the manager's
             // selection, it is forwarded unchanged.
-            if (assetList != null && assetList!!.size == RepairAssetManager.getInstance().selectedAssetList.size) {
+            if (assetList != null && assetList!! == RepairAssetManager.getInstance().selectedAssetList.map { it.assetId }) {
                 intent.putExtra("asset_list", assetList as Serializable?)
                 startActivity(intent)
                 return@setOnItemClickListener
