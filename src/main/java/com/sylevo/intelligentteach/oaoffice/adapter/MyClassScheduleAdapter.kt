@@ -138,10 +138,13 @@ class MyClassScheduleAdapter(val mContext: Context?, var weekList: List<WeekEnti
         if (b == null) {
             throw NullPointerException()
         }
-        // Only the current day's label is restyled; other days keep the layout's style.
+        // Only the current day's label is restyled; other days get the layout's style back.
         if (b) {
             dateViewHolder.tvWeek.setTextColor(Color.parseColor("#ffffff"))
             dateViewHolder.tvWeek.setBackgroundResource(R.drawable.bg_cur_week_day);
+        } else {
+            dateViewHolder.tvWeek.setTextColor(dateViewHolder.defaultWeekColors)
+            dateViewHolder.tvWeek.setBackgroundDrawable(dateViewHolder.defaultWeekBackground)
         }
     }
 
@@ -166,6 +169,8 @@ class MyClassScheduleAdapter(val mContext: Context?, var weekList: List<WeekEnti
 
         var tvDate: TextView = itemView.findViewById(R.id.item_course_table_date) as TextView;
         var tvWeek: TextView = itemView.findViewById(R.id.item_course_table_week) as TextView;
+        val defaultWeekColors: android.content.res.ColorStateList = tvWeek.textColors
+        val defaultWeekBackground: android.graphics.drawable.Drawable? = tvWeek.background
     }
 
     private class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
