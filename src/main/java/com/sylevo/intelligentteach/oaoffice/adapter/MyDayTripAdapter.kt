@@ -29,6 +29,8 @@ class MyDayTripAdapter(layoutResID: Int, dataList: List<CarApplyEntity>) :
         // The title row is the tap target and the content block is the part it shows or hides.
         val view = helper?.getView<LinearLayout>(R.id.item_layout_my_day_trip_title)
         val layout = helper?.getView<RelativeLayout>(R.id.item_layout_my_day_trip_content)
+        helper?.setImageResource(R.id.item_tv_my_day_trip_arrow, R.drawable.ic_blue_arrow_down)
+        layout?.visibility = View.GONE
         // Toggles the detail area and the arrow icon
         view?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
