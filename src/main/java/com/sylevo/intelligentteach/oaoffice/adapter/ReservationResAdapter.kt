@@ -24,6 +24,7 @@ class ReservationResAdapter(layoutResID: Int, dataList: List<ResAnBean>) :
     override fun convert(helper: BaseViewHolder?, item: ResAnBean?) {
         helper?.setText(R.id.item_venue_res_name, "资源名称：" + item?.name)
         helper?.setText(R.id.item_venue_res_count, "" + item?.count)
+        helper?.setOnCheckedChangeListener(R.id.cb_check_status, null)
         helper?.setChecked(R.id.cb_check_status, selectedResList.contains(item))
         // The position is read when the box changes, not at bind time, so it follows the row if
         // the holder has moved.
