@@ -81,6 +81,8 @@ class SelectCarAdapter(layoutResID: Int, dataList: List<CarEntity>) : BaseQuickA
             banner?.start()
         }else{
             helper?.setVisible(R.id.item_select_car_tv_num,false)
+            banner?.setOnBannerListener(null)
+            banner?.setImages(emptyList<Any>())?.start()
             banner?.setBackgroundResource(R.drawable.no_banner)
         }
         helper?.addOnClickListener(R.id.item_layout_cb)
