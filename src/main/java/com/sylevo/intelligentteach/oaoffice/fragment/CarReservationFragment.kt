@@ -120,6 +120,7 @@ class CarReservationFragment : TitlebarFragment() {
                 if (activity != null) {
                     Toast.makeText(activity, "申请成功", Toast.LENGTH_SHORT).show()
                 }
+                if (this@CarReservationFragment.view == null) return
                 //清空数据
                 layoutUseTime.clearContent()
                 layoutSLocation.clearContent()
