@@ -15,7 +15,7 @@ class ClassScheduleFragment : BaseFragment() {
 
     private var myClassScheduleFragment: MyClassScheduleFragment? = null
 
-    private val complexClassScheduleFragment = ComplexClassScheduleFragment()
+    private var complexClassScheduleFragment = ComplexClassScheduleFragment()
 
     override fun getLayoutResID(): Int {
         return R.layout.oa_fragment_main_class_schedule
@@ -64,6 +64,12 @@ class ClassScheduleFragment : BaseFragment() {
      */
     private fun initFragment() {
         // Tagged with the class simple name, the same tag scheme switchFragment uses.
+        complexClassScheduleFragment = childFragmentManager.findFragmentByTag(ComplexClassScheduleFragment::class.java.simpleName) as? ComplexClassScheduleFragment ?: complexClassScheduleFragment
+        val restored = childFragmentManager.findFragmentByTag(MyClassScheduleFragment::class.java.simpleName) as? MyClassScheduleFragment
+        if (restored != null) {
+            myClassScheduleFragment = restored
+            return
+        }
         myClassScheduleFragment = MyClassScheduleFragment()
         childFragmentManager
                 .beginTransaction()
