@@ -3,6 +3,7 @@ package com.sylevo.intelligentteach.oaoffice.fragment
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
+import android.view.ViewGroup
 import com.sylevo.intelligentteach.base.BaseFragment
 import com.sylevo.intelligentteach.oaoffice.R
 import kotlinx.android.synthetic.main.oa_fragment_class_schedule.*
@@ -35,9 +36,16 @@ class ComplexClassScheduleFragment : BaseFragment() {
 
         override fun getItem(position: Int): Fragment {
             val fragment = ComplexClassScheduleSubFragment.newInstance(position)
-            // Fragments are appended in the order getItem is called, so a list index need not
+            return fragment
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            // Fragments are appended in the order pages are instantiated, so a list index need not
             // equal a page position.
-            fragmentList.add(fragment)
+            if (fragment is ComplexClassScheduleSubFragment && !fragmentList.contains(fragment)) {
+                fragmentList.add(fragment)
+            }
             return fragment
         }
 
