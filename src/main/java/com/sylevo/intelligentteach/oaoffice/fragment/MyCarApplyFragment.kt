@@ -141,6 +141,9 @@ class MyCarApplyFragment : BaseFragment(), View.OnClickListener {
 
                 override fun onFailure(message: String?) {
                     super.onFailure(message)
+                    if (page > 1) {
+                        page -= 1
+                    }
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 }
