@@ -120,6 +120,9 @@ class MyCarApprovalFragment : BaseFragment(), View.OnClickListener {
 
             override fun onFailure(message: String?) {
                 super.onFailure(message)
+                if (page > 1) {
+                    page--
+                }
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
             }
