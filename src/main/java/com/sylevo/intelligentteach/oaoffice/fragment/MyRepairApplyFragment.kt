@@ -53,6 +53,7 @@ class MyRepairApplyFragment : BaseFragment(),View.OnClickListener {
 
     @Subscribe
     fun onEvent(item: RepairApplyEntity) {
+        page = 1
         loadMyApplyRepairList()
     }
 
@@ -137,6 +138,7 @@ class MyRepairApplyFragment : BaseFragment(),View.OnClickListener {
 
             override fun onFailure(message: String?) {
                 super.onFailure(message)
+                if (page > 1) page--
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
             }
