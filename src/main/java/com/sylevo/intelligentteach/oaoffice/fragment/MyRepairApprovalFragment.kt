@@ -146,6 +146,7 @@ class MyRepairApprovalFragment : BaseFragment(), View.OnClickListener{
         OAApi.getInstance().getRepairProcessList(param,object : ResponseRetrofitCallBack<RepairApplyListEntity>(activity,true){
 
             override fun onSuccess(t: RepairApplyListEntity?) {
+                if (this@MyRepairApprovalFragment.view == null) return
                 // Both finish calls run whether this was a refresh or a load-more, so neither
                 // indicator is left spinning. The failure path does the same and leaves the
                 // current rows untouched.
@@ -156,6 +157,8 @@ class MyRepairApprovalFragment : BaseFragment(), View.OnClickListener{
 
             override fun onFailure(message: String?) {
                 super.onFailure(message)
+                if (page > 1) page--
+                if (this@MyRepairApprovalFragment.view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
 
@@ -234,11 +237,12 @@ class MyRepairApprovalFragment : BaseFragment(), View.OnClickListener{
     }
 
     /**
-     * Any posted RepairApplyEntity reloads with the current page and filters; the item itself is
-     * not read.
+     * Any posted RepairApplyEntity reloads from the first page with the current filters; the item
+     * itself is not read.
      */
     @Subscribe
     public fun onEvent(item: RepairApplyEntity) {
+        page = 1
         loadMyApprovalRepairList()
 
     }
