@@ -114,6 +114,7 @@ class MyTravelFragment : TitlebarFragment() {
         param.isDriver =true
         OAApi.getInstance().getApplyCarList(param,object : ResponseRetrofitCallBack<CarApplyListEntity>(activity,true){
             override fun onSuccess(t: CarApplyListEntity?) {
+                if (view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 // Load-more is switched off once the page just loaded equals the server's total.
@@ -129,6 +130,8 @@ class MyTravelFragment : TitlebarFragment() {
 
             override fun onFailure(message: String?) {
                 super.onFailure(message)
+                if (page > 1) page--
+                if (view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
