@@ -108,6 +108,7 @@ class MyVenueApplyFragment : BaseFragment(), View.OnClickListener {
 
         OAApi.getInstance().getMyApplyVenueList(param, object : ResponseRetrofitCallBack<VenueApplyListEntity>(activity, true) {
             override fun onSuccess(`object`: VenueApplyListEntity?) {
+                if (view == null) return
                 // One callback serves both pull-to-refresh and load-more, so both indicators are
                 // stopped whatever started the request.
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
@@ -119,6 +120,8 @@ class MyVenueApplyFragment : BaseFragment(), View.OnClickListener {
 
             override fun onFailure(error: String?) {
                 super.onFailure(error)
+                if (page > 1) page--
+                if (view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
@@ -177,8 +180,9 @@ class MyVenueApplyFragment : BaseFragment(), View.OnClickListener {
 
     @Subscribe
     fun onEvent(item: VenueApplyEntity){
-        // Reloads with the current page and status whenever a VenueApplyEntity is posted. The
+        // Reloads from page 1 with the current status whenever a VenueApplyEntity is posted. The
         // event payload is not read.
+        page = 1
         loadMyApplyVenueList()
     }
 
