@@ -117,6 +117,9 @@ class MyVenueApprovalFragment : BaseFragment(), View.OnClickListener {
 
             override fun onFailure(error: String?) {
                 super.onFailure(error)
+                if (page > 1) {
+                    page--
+                }
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
@@ -175,8 +178,9 @@ class MyVenueApprovalFragment : BaseFragment(), View.OnClickListener {
 
     @Subscribe
     fun onEvent(item: VenueApprovalEntity){
-        // Any posted VenueApprovalEntity reloads the current page with the current status. The
+        // Any posted VenueApprovalEntity reloads from the first page with the current status. The
         // payload itself is ignored.
+        page = 1
         loadMyApprovalVenueList()
     }
 
