@@ -79,8 +79,8 @@ class NewsMainFragment : TitlebarFragment() {
 
                 override fun onSuccess(codeEntities: List<CodeEntity>?) {
                     if (codeEntities == null) {
-                        // A null response throws instead of building pages.
-                        throw NullPointerException()
+                        // A null response falls back to the single untyped page.
+                        mTypes.clear()
                     } else {
                         // An empty response keeps any earlier types. initFragment still runs, and
                         // falls back to the single untyped page when mTypes is empty.
