@@ -158,6 +158,13 @@ class PublishManangeFragment : BaseFragment() {
                 }
                 rvNotification.adapter?.notifyDataSetChanged()
             }
+
+            override fun onFailure(message: String?) {
+                super.onFailure(message)
+                if (page > 1) page -= 1
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
+            }
         })
 
     }
@@ -184,6 +191,13 @@ class PublishManangeFragment : BaseFragment() {
                     tvNoData.visibility = View.GONE
                 }
                 rvNotification.adapter?.notifyDataSetChanged()
+            }
+
+            override fun onFailure(message: String?) {
+                super.onFailure(message)
+                if (page > 1) page -= 1
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
             }
         })
     }
@@ -218,6 +232,7 @@ class PublishManangeFragment : BaseFragment() {
             // indicator running.
             override fun onFailure(message: String?) {
                 super.onFailure(message)
+                if (page > 1) page -= 1
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
             }
