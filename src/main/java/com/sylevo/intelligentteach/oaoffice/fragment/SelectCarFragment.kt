@@ -159,6 +159,7 @@ class SelectCarFragment : BaseFragment() {
 
             override fun onFailure(message: String?) {
                 super.onFailure(message)
+                if (page > 1) page--
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
             }
