@@ -166,6 +166,7 @@ class SelectDriverFragment : BaseFragment() {
                     // not stay stuck in that state.
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadMore()
+                    if (page > 1) page--
                 }
             })
         }
