@@ -165,7 +165,7 @@ class VenueReservationFragment : TitlebarFragment() {
         timeList.clear()
         layoutVenueDateTime.clearContent()
         otId = ""
-        if (dateArr!!.size > 0) {
+        if (dateArr != null && dateArr.size > 0) {
             for (i in 0 until dateArr.size) {
                 val timeArr = dateArr[i].timeData
                 val list = ArrayList<Option>()
