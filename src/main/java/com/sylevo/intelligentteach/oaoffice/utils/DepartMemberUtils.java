@@ -109,12 +109,13 @@ public class DepartMemberUtils {
      * 部门 pid 下的所有项全部选中(1)或取消(0)
      */
     public static void changeDepartAllItemState(String pid, int state) {
-        for (GeneralDepartEntity item : getChildDepart(pid)) {
+        List<GeneralDepartEntity> children = getChildDepart(pid);
+        for (GeneralDepartEntity item : children) {
             setStateDown(item, state);
         }
         GeneralDepartEntity depart = getParentDepartItem(pid);
-        if (depart != null) {
-            updateParents(depart.getpId());
+        if (depart != null && !children.isEmpty()) {
+            updateParents(children.get(0).getpId());
         }
         selectMemberName = getSelectMemberNames(selectMember);
     }
