@@ -231,15 +231,16 @@ class ClassScheduleViewModel(application: Application) : AndroidViewModel(applic
     fun initWeekData() {
         val ca = Calendar.getInstance()
         curWeek = ca.get(Calendar.WEEK_OF_YEAR)
-        // Wraps around the year: in week 1 the previous week is 52, and in week 52 the next week
-        // is 1. A value above 52 leaves preWeek and nextWeek at their earlier values.
+        val lastWeek = ca.getActualMaximum(Calendar.WEEK_OF_YEAR)
+        // Wraps around the year: in week 1 the previous week is 52, and in the year's last week
+        // (52 or 53) the next week is 1.
         if (curWeek == 1) {
             preWeek = 52
             nextWeek = curWeek + 1
-        } else if (curWeek > 1 && curWeek < 52) {
+        } else if (curWeek > 1 && curWeek < lastWeek) {
             preWeek = curWeek - 1
             nextWeek = curWeek + 1
-        } else if (curWeek == 52) {
+        } else if (curWeek >= lastWeek) {
             preWeek = curWeek - 1
             nextWeek = 1
         }
