@@ -33,7 +33,7 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
                             notificationList.addAll(t.list)
                         }
                         // The flag comes from the server's answer for the page just loaded.
-                        hasNexPage = t!!.hasNextPage!!
+                        hasNexPage = t?.hasNextPage ?: false
                         // The same list instance is posted each time, holding every page loaded so
                         // far.
                         mNotificationListObservable?.value = notificationList
