@@ -171,6 +171,7 @@ class ComplexClassScheduleFilterDialog(var mContext: Activity) : PopupWindow() {
         // Keys are grade ids turned into strings, built the same way as in setGradeClazzList. A
         // grade with no entry leaves the class list empty.
         if(clazzMap.containsKey("${gradeList[position].id}")) clazzList.addAll(clazzMap["${gradeList[position].id}"]!!)
+        clazzList.forEach { it.isChecked = false }
         clazzAdapter?.notifyDataSetChanged()
 
         //科目
@@ -178,6 +179,7 @@ class ComplexClassScheduleFilterDialog(var mContext: Activity) : PopupWindow() {
         // Subjects are looked up by the same grade-id string. A grade missing from subjectMap
         // shows no subjects.
         if(subjectMap.containsKey("${gradeList[position].id}")) subjectList.addAll(subjectMap["${gradeList[position].id}"]!!)
+        subjectList.forEach { it.isChecked = false }
         subjectAdapter?.notifyDataSetChanged()
     }
 
