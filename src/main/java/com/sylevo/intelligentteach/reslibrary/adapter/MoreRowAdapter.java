@@ -46,6 +46,7 @@ public class MoreRowAdapter<T extends ReslibraryBaseEntity> extends RecyclerView
         holder.itemView.setTag(entity);
         holder.name.setText(entity instanceof FileEntity ? ((FileEntity) entity).getName() : "");
         holder.more.setTag(false);
+        holder.more.setImageResource(R.drawable.repository_right_more_ico_normal);
         holder.more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
