@@ -39,6 +39,7 @@ public class PubRepositoryAdapter extends RecyclerView.Adapter<PubRepositoryAdap
 
     public void updateData(ArrayList<ReslibraryBaseEntity> mData) {
         this.mData = mData;
+        checked.clear();
         notifyDataSetChanged();
     }
 
