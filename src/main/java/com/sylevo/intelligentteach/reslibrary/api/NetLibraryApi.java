@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class NetLibraryApi extends Api {
 
-    private static NetLibraryApi mInstance;
+    private static volatile NetLibraryApi mInstance;
 
     /**
      * Double-checked creation. The outer check skips the lock once the instance exists. The inner
