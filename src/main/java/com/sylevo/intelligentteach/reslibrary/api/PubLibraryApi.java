@@ -16,6 +16,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -166,6 +167,7 @@ public class PubLibraryApi extends Api {
 
             @Override
             public void onError(Throwable e) {
+                listener.onFail(e.getClass().getSimpleName());
             }
 
             @Override
@@ -203,6 +205,7 @@ public class PubLibraryApi extends Api {
 
             @Override
             public void onError(Throwable e) {
+                listener.onFail(e.getClass().getSimpleName());
             }
 
             @Override
@@ -306,6 +309,18 @@ public class PubLibraryApi extends Api {
             listener.onFail("FileNotFoundException");
         } catch (IOException e) {
             listener.onFail("IOException");
+        } finally {
+            closeQuietly(in);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
