@@ -180,6 +180,9 @@ public class NetworkRepositoryFragment extends BaseFragment implements RefreshLa
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -200,6 +203,9 @@ public class NetworkRepositoryFragment extends BaseFragment implements RefreshLa
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -341,8 +347,9 @@ public class NetworkRepositoryFragment extends BaseFragment implements RefreshLa
         finishLoad();
         // Appends the page to baseEntitys, the list given to the adapter at construction, instead
         // of replacing data as onRefresh does.
+        int start = mAdapter.getItemCount();
         baseEntitys.addAll(baseEntities);
-        mAdapter.notifyItemRangeChanged(mAdapter.getItemCount(),baseEntities.size());
+        mAdapter.notifyItemRangeInserted(start,baseEntities.size());
 
     }
 
