@@ -227,6 +227,12 @@ public class PasteOrMoveFragment extends BaseFragment implements
         }, 1000);
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * Guarded by isRefreshing so that a second call, from the timer or the data callback, is
      * harmless.
@@ -258,8 +264,9 @@ public class PasteOrMoveFragment extends BaseFragment implements
     @Override
     public void onLoadMore(ArrayList<ReslibraryBaseEntity> data) {
         finishLoad();
+        int start = mAdapter.getItemCount();
         baseEntitys.addAll(data);
-        mAdapter.notifyItemRangeChanged(mAdapter.getItemCount(), data.size());
+        mAdapter.notifyItemRangeInserted(start, data.size());
     }
 
     @Override
