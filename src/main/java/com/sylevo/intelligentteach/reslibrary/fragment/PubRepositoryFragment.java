@@ -161,6 +161,12 @@ public class PubRepositoryFragment extends BaseFragment implements
         pubRepositoryPresenter.getFileList(folderId);
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * The spinner is stopped after 1000 ms even without a response. finishRefresh is guarded, so a
      * later data callback does not stop it twice.
@@ -230,7 +236,7 @@ public class PubRepositoryFragment extends BaseFragment implements
     public void onLoadMore(ArrayList<ReslibraryBaseEntity> data) {
         finishLoad();
         baseEntitys.addAll(data);
-        mAdapter.notifyItemRangeChanged(mAdapter.getItemCount(), data.size());
+        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount() - data.size(), data.size());
     }
 
     @Override
