@@ -149,7 +149,7 @@ public class MySharePresenter extends BasePresenter {
             @Override
             public void onStart() {
                 super.onStart();
-                loadingView.showLoadingView(R.string.reslibrary_newwork_delete,null);
+                loadingView.showLoadingView(R.string.reslibrary_newwork_loading,null);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class MySharePresenter extends BasePresenter {
             @Override
             public void onStart() {
                 super.onStart();
-                loadingView.showLoadingView(R.string.reslibrary_newwork_delete,null);
+                loadingView.showLoadingView(R.string.reslibrary_newwork_loading,null);
             }
 
             @Override
