@@ -142,6 +142,7 @@ public final class UIManager implements FragmentManager.OnBackStackChangedListen
     public BaseFragment getFragmentByName(String fragmentName) {
         // Searches from the top, so the most recently added instance of a class wins.
         for (int i = fragmentManager.getFragments().size() - 1; i >= 0; i--) {
+            if (!(fragmentManager.getFragments().get(i) instanceof BaseFragment)) continue;
             BaseFragment fragment = (BaseFragment) fragmentManager.getFragments().get(i);
             if (fragment != null && fragment.getClass().getName().equals(fragmentName)) {
                 return fragment;
@@ -159,6 +160,7 @@ public final class UIManager implements FragmentManager.OnBackStackChangedListen
     @SuppressLint("RestrictedApi")
     public int getFragmentPositionByName(String fragmentName) {
         for (int i = fragmentManager.getFragments().size() - 1; i >= 0; i--) {
+            if (!(fragmentManager.getFragments().get(i) instanceof BaseFragment)) continue;
             BaseFragment fragment = (BaseFragment) fragmentManager.getFragments().get(i);
             if (fragment != null && fragment.getClass().getName().equals(fragmentName)) {
                 return i;
