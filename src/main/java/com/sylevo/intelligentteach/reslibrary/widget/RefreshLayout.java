@@ -156,12 +156,12 @@ public class RefreshLayout extends ViewGroup {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (y > mLastYIntercept) {
-                    intercept = getRefreshIntercept(getChildAt(0));
+                    intercept = getRefreshIntercept(getChildAt(getChildAt(0) instanceof Header ? 1 : 0));
                     if (intercept) {
                         updateStatus(Status.TRY_REFRESH);
                     }
                 } else if (y < mLastYIntercept) {
-                    intercept = getLoadMoreIntercept(getChildAt(lastChildIndex));
+                    intercept = getLoadMoreIntercept(getChildAt(getChildAt(lastChildIndex) instanceof Footer ? lastChildIndex - 1 : lastChildIndex));
                     if (intercept) {
                         updateStatus(Status.TRY_LOADMORE);
                     }
@@ -218,6 +218,10 @@ public class RefreshLayout extends ViewGroup {
                 beforeRefreshing();
                 beforeLoadMore();
 
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                releaseWithStatusTryRefresh();
+                releaseWithStatusTryLoadMore();
                 break;
             case MotionEvent.ACTION_UP:
 
