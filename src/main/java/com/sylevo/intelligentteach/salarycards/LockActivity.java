@@ -144,6 +144,7 @@ public class LockActivity extends TitlebarActivity implements SalaryPresenterImp
     @Override
     public void responseSetSalaryPwd(BaseEntity response) {
         showToastMsg("密码设置成功");
+        isFirst = true;
         tv_info.setText("请绘制密码");
         setLockView.setVisibility(View.GONE);
         mLockPatternView.setVisibility(View.VISIBLE);
