@@ -142,6 +142,7 @@ public class MyLockActivity extends TitlebarActivity implements SalaryPresenterI
     @Override
     public void responseSetSalaryPwd(BaseEntity response) {
         showToastMsg("密码设置成功");
+        isFirst = true;
         tv_info.setText("请输入密码");
         setLockView.clearPassword();
         mLockPatternView.clearPassword();
