@@ -15,7 +15,7 @@ import retrofit2.Call;
  */
 public class SalaryCardsApi extends Api {
 
-    private static SalaryCardsApi mInstance;
+    private static volatile SalaryCardsApi mInstance;
 
     /**
      * Lazily creates the single shared instance. The second null check inside the lock stops two
