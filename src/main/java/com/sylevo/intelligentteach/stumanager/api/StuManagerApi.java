@@ -17,7 +17,7 @@ import retrofit2.Call;
  * cancel it.
  */
 public class StuManagerApi extends Api {
-    private static StuManagerApi mInstance;
+    private static volatile StuManagerApi mInstance;
 
     public StuManagerApi() {
         super();
