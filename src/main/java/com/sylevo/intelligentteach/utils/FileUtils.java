@@ -94,15 +94,21 @@ public class FileUtils {
 
                 if (temp.isFile()) {
                     FileInputStream input = new FileInputStream(temp);
-                    FileOutputStream output = new FileOutputStream(targetPathParam + "/" + (temp.getName()).toString());
-                    byte[] b = new byte[1024];
-                    int len;
-                    while ((len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
+                    try {
+                        FileOutputStream output = new FileOutputStream(targetPathParam + "/" + (temp.getName()).toString());
+                        try {
+                            byte[] b = new byte[1024];
+                            int len;
+                            while ((len = input.read(b)) != -1) {
+                                output.write(b, 0, len);
+                            }
+                            output.flush();
+                        } finally {
+                            output.close();
+                        }
+                    } finally {
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 if (temp.isDirectory()) {
                     copy(sourcePathParam + "/" + file[i], targetPathParam + "/" + file[i],true);
@@ -111,17 +117,23 @@ public class FileUtils {
         }else{
             if (new File(sourcePathParam).exists()) {
                 InputStream inStream = new FileInputStream(sourcePathParam);
-                File file = new File(targetPathParam);
-                file.getParentFile().mkdirs();
-                file.createNewFile();
-                FileOutputStream fs = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int byteread;
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try {
+                    File file = new File(targetPathParam);
+                    file.getParentFile().mkdirs();
+                    file.createNewFile();
+                    FileOutputStream fs = new FileOutputStream(file);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int byteread;
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
             }
         }
     }
@@ -140,10 +152,10 @@ public class FileUtils {
 
     public static String getDiskCacheDir(Context context) {
         String cachePath = "";
-        // Uses the app's external cache when external storage is mounted or is not emulated, and
-        // the internal cache otherwise.
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) 
-        		|| !Environment.isExternalStorageEmulated()){
+        // Uses the app's external cache when external storage is mounted or is not emulated and the
+        // external cache directory is available, and the internal cache otherwise.
+        if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) 
+        		|| !Environment.isExternalStorageEmulated()) && context.getExternalCacheDir() != null){
         	cachePath = context.getExternalCacheDir().getAbsolutePath();
         }else{
         	cachePath = context.getCacheDir().getAbsolutePath();
