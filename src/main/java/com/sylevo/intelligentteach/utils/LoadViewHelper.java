@@ -58,8 +58,9 @@ public class LoadViewHelper {
         // The content view must be attached to a ViewGroup, and the NoDataView takes its layout
         // parameters.
         ViewGroup parent = (ViewGroup) this.contentView.getParent();
+        int index = parent.indexOfChild(this.contentView);
         parent.removeView(this.contentView);
-        parent.addView(noDataView, this.contentView.getLayoutParams());
+        parent.addView(noDataView, index, this.contentView.getLayoutParams());
         noDataView.setNoDataViewShow(true);
     }
 
@@ -95,7 +96,7 @@ public class LoadViewHelper {
                 public void onDismiss(DialogInterface dialog) {
                     // The reference is cleared on any dismissal, including cancel, so the next
                     // call builds a fresh dialog.
-                    if (mProgressDialog != null) {
+                    if (mProgressDialog == dialog) {
                         mProgressDialog = null;
                     }
                 }
@@ -130,9 +131,10 @@ public class LoadViewHelper {
         if (!noDataView.isNoDataViewShow()) return;
 
         ViewGroup parent = (ViewGroup) noDataView.getParent();
+        int index = parent.indexOfChild(noDataView);
         parent.removeView(noDataView);
-        // addView without an index puts the content view back at the end of the parent.
-        parent.addView(this.contentView);
+        // The content view goes back at the position the NoDataView held in the parent.
+        parent.addView(this.contentView, index);
         noDataView.setNoDataViewShow(false);
     }
 
