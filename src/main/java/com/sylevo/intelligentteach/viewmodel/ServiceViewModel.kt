@@ -20,6 +20,9 @@ class ServiceViewModel(application: Application) : AndroidViewModel(application)
     // 当前选中的常用菜单
     var commonMenuList: ArrayList<ServiceMenuEntity> = ArrayList()
 
+    // The entry held back while eight common menus are shown
+    private var droppedMenu: ServiceSectionEntity? = null
+
     var isShowBanner = true
 
     /**
@@ -117,6 +120,8 @@ class ServiceViewModel(application: Application) : AndroidViewModel(application)
      */
     fun setServiceMenuList(selectedList: ArrayList<ServiceMenuEntity>) {
         // 常用菜单从下标 1 开始
+        droppedMenu?.let { menuList.add(commonMenuList.size + 1, it) }
+        droppedMenu = null
         for (i in 0..commonMenuList.size - 1) {
             // Each removal shifts the next entry into index 1, so this clears the old common
             // block. For example, 3 previous entries removes the original entries 1, 2 and 3.
@@ -127,9 +132,9 @@ class ServiceViewModel(application: Application) : AndroidViewModel(application)
             menuList.add(i + 1, ServiceSectionEntity(selectedList[i]))
         }
         // With 8 selected they fill indices 1 to 8, so the entry at 9, the first one after them,
-        // is dropped.
+        // is held back until the next call.
         if (selectedList.size == 8)
-            menuList.removeAt(9)
+            droppedMenu = menuList.removeAt(9)
         // Keeps the caller's list, whose size decides how many entries the next call removes.
         commonMenuList = selectedList
         mServiceMenuListObservable?.value = menuList
