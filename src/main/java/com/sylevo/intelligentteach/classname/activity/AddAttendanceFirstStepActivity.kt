@@ -182,10 +182,12 @@ class AddAttendanceFirstStepActivity : TitlebarActivity(), View.OnClickListener 
     }
 
     /**
-     * Appends without clearing. Index i in classGrade and classRooms must match gradeList[i],
+     * Refills classGrade and classRooms. Index i in them must match gradeList[i],
      * because showPicker reads gradeList with the picker's indices.
      */
     fun initClassData(list: List<GradeBean>) {
+        classGrade.clear()
+        classRooms.clear()
         for (i in list.indices) {
             classGrade.add(list[i].name)
         }

@@ -180,6 +180,8 @@ class StatisticsReportFilterActivity : TitlebarActivity(), View.OnClickListener 
      * For example, grades with 3 and 2 classes give classRooms sizes [3, 2].
      */
     fun initClassData(list: List<GradeBean>) {
+        classGrade.clear()
+        classRooms.clear()
         for (grades in list) {
             classGrade.add(grades.name)
         }
