@@ -239,6 +239,7 @@ class AddAttendanceFirstStepActivity : TitlebarActivity(), View.OnClickListener 
             override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                 // options1 selects the grade and option2 the class within it, such as grade 1
                 // class 2 giving gradeList[0].clazzs[1].
+                if (options1 !in gradeList.indices || option2 !in gradeList[options1].clazzs.indices) return
                 tvAddAttendanceEclass.text = "${gradeList[options1].name}${gradeList[options1].clazzs[option2].name}"
                 this@AddAttendanceFirstStepActivity.gradeId = gradeList[options1].gradeId
                 this@AddAttendanceFirstStepActivity.classId =

@@ -159,6 +159,7 @@ class FilterRecordActivity : TitlebarActivity(), View.OnClickListener {
 
                 // options1 indexes subjectList directly. This holds because getSubject builds
                 // subjectListOption from subjectList in the same order.
+                if (options1 !in subjectList.indices) return
                 findViewById<TextView>(R.id.tvFilterSubject).text = subjectList[options1].name
 
                 // The numeric id is turned into a String, because RecordParam takes subjectId as a
@@ -223,8 +224,13 @@ class FilterRecordActivity : TitlebarActivity(), View.OnClickListener {
             override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                 // The picker positions index gradeList and its clazzs. This is valid only while
                 // classGrade and classRooms mirror gradeList.
+                if (options1 !in gradeList.indices || options2 !in gradeList[options1].clazzs.indices) return
                 val classInfo: String = gradeList[options1].name + gradeList[options1].clazzs[options2].name
                 findViewById<TextView>(R.id.tvFilterEclass).text = classInfo
+                if (gradeList[options1].gradeId != gradeId) {
+                    subjectId = ""
+                    findViewById<TextView>(R.id.tvFilterSubject).text = ""
+                }
 
                 gradeId = gradeList[options1].gradeId
                 classId = "" + gradeList[options1].clazzs[options2].clazzId
