@@ -25,7 +25,7 @@ public class StudentMActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The screen's content is entirely StudentMFragment, placed in R.id.container.
-        transaction.add(R.id.container, fragment).commit();
+        if (fragmentManager.findFragmentById(R.id.container) == null) transaction.add(R.id.container, fragment).commit();
     }
 
     @Override
