@@ -139,7 +139,7 @@ class AttendanceListBySeatFragment :
                 mbean.seat = mbean.col_seat.toString() + "/" + mbean.row_seat.toString()
                 list.add(mbean)
             } else {
-                var mbean = SeatEntity("请选择", "1/5", "")
+                var mbean = SeatEntity("请选择", "${cols + 1}/${rows + 1}", "")
                 mbean.select = false
                 list.add(mbean)
             }

@@ -91,7 +91,7 @@ public class OrderDActivity extends TitlebarActivity implements SeatClickListene
                 user.setSeat(user.getCol() + "/" + user.getRow());
                 list1.add(user);
             } else {
-                SeatDetailBean bean=new SeatDetailBean("请选择", "1/5", "");
+                SeatDetailBean bean=new SeatDetailBean("请选择", (col + 1) + "/" + (i + 1), "");
                 bean.setSelect(false);
                 list1.add(bean);
             }

@@ -56,7 +56,7 @@ public class OrderEditActivity extends TitlebarActivity implements SeatClickList
         for (int i = 0; i < 8; i++) {
             List<BaseEntity> entity = new ArrayList<>();
             for (int j = 0; j < 10; j++) {
-                entity.add(new SeatBean("请选择", "1/5",""));
+                entity.add(new SeatBean("请选择", (i + 1) + "/" + (j + 1),""));
             }
             content.add(entity);
         }
