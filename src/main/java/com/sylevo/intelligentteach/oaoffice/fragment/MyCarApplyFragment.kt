@@ -124,6 +124,7 @@ class MyCarApplyFragment : BaseFragment(), View.OnClickListener {
             ),
             object : ResponseRetrofitCallBack<CarApplyListEntity>(activity, true) {
                 override fun onSuccess(t: CarApplyListEntity?) {
+                    if (view == null) return
                     // This callback serves both refresh and load-more, so both indicators are
                     // stopped whichever one started the request.
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
@@ -144,6 +145,7 @@ class MyCarApplyFragment : BaseFragment(), View.OnClickListener {
                     if (page > 1) {
                         page -= 1
                     }
+                    if (view == null) return
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 }

@@ -105,6 +105,7 @@ class MyCarApprovalFragment : BaseFragment(), View.OnClickListener {
         OAApi.getInstance().getApplyCarList(param, object : ResponseRetrofitCallBack<CarApplyListEntity>(activity, true) {
 
             override fun onSuccess(t: CarApplyListEntity?) {
+                if (view == null) return
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
                 // Load-more is disabled only when the response reports that page is the last one,
@@ -123,6 +124,7 @@ class MyCarApprovalFragment : BaseFragment(), View.OnClickListener {
                 if (page > 1) {
                     page--
                 }
+                if (view == null) return
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
             }

@@ -127,6 +127,7 @@ class MyRepairApplyFragment : BaseFragment(),View.OnClickListener {
 
         OAApi.getInstance().getMyApplyRepairList(param, object : ResponseRetrofitCallBack<RepairApplyListEntity>(activity, true) {
             override fun onSuccess(t: RepairApplyListEntity?) {
+                if (view == null) return
                 // Both are finished whichever one started the request, so neither spinner is left
                 // running.
                 refreshLayout.finishRefresh()
@@ -139,6 +140,7 @@ class MyRepairApplyFragment : BaseFragment(),View.OnClickListener {
             override fun onFailure(message: String?) {
                 super.onFailure(message)
                 if (page > 1) page--
+                if (view == null) return
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
             }

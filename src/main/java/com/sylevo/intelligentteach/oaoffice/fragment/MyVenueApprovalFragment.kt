@@ -106,6 +106,7 @@ class MyVenueApprovalFragment : BaseFragment(), View.OnClickListener {
 
         OAApi.getInstance().getWaitMyOptForPhone(param, object : ResponseRetrofitCallBack<VenueApprovalListEntity>(activity, true) {
             override fun onSuccess(`object`: VenueApprovalListEntity?) {
+                if (view == null) return
                 // Shared by refresh and load-more, so both indicators are finished in success and
                 // failure alike.
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
@@ -120,6 +121,7 @@ class MyVenueApprovalFragment : BaseFragment(), View.OnClickListener {
                 if (page > 1) {
                     page--
                 }
+                if (view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
