@@ -202,6 +202,7 @@ class AnnouncementSubFragment : BaseFragment(), NoticesHandleImpl {
             // Stops both indicators on failure so the list can be pulled again.
             override fun onFailure(message: String?) {
                 super.onFailure(message)
+                if (page > 1) page--
 
                 view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
