@@ -1,6 +1,7 @@
 package com.sylevo.intelligentteach.oaoffice.activity
 
 import android.text.Html
+import android.text.TextUtils
 import android.view.View
 import com.sylevo.intelligentteach.base.TitlebarActivity
 import com.sylevo.intelligentteach.oaoffice.R
@@ -31,7 +32,7 @@ class CarReservationDetailActivity : TitlebarActivity() {
         tv_car_reservation_apply_time.text = entity.applyTime
 
         tvApplyRejectReason.visibility = if (entity.state == 3) View.VISIBLE else View.GONE
-        tvApplyRejectReason.text = Html.fromHtml("申请驳回原因&nbsp;&nbsp; <font color='#fe6d6a'>" + entity.reason + "</font>")
+        tvApplyRejectReason.text = Html.fromHtml("申请驳回原因&nbsp;&nbsp; <font color='#fe6d6a'>" + TextUtils.htmlEncode(entity.reason.toString()) + "</font>")
         rlytCarInfo.visibility = if (entity.car != null) View.VISIBLE else View.GONE
         tv_car_reservation_car_name.text = "车辆名称：${entity.car?.name}"
         tv_car_reservation_car_type.text = "车辆类型：${entity.car?.type}"
