@@ -174,7 +174,7 @@ class EditsNewsActivity : TitlebarActivity() {
             } else {
                 //4.4以后
                 if (Build.VERSION.SDK_INT > 19) {
-                    path = this@EditsNewsActivity.let { SysFileUtils.getPath(it, uri) }
+                    path = this@EditsNewsActivity.let { SysFileUtils.getPath(it, uri) } ?: ""
                     LogUtil.e("path1",path)
                     addAnnexeList(path)
                 } else {
