@@ -156,9 +156,10 @@ class MessageDetailActivity : TitlebarActivity() {
                 super.onLoading(total, current, isUploading)
             }
 
-            // On failure only the dialog is closed, and nothing is opened.
+            // On failure the dialog is closed and nothing is opened.
             override fun onFailure(e: HttpException, s: String) {
                 CustomProgressDialog.dismissLoading()
+                Toast.makeText(this@MessageDetailActivity, "下载失败", Toast.LENGTH_SHORT).show()
             }
         })
     }

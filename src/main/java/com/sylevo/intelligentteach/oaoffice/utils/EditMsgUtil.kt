@@ -96,9 +96,10 @@ class EditMsgUtil {
                     super.onLoading(total, current, isUploading)
                 }
 
-                // A failure only closes the dialog; the user sees no message.
+                // A failure closes the dialog and tells the user.
                 override fun onFailure(e: HttpException, s: String) {
                     CustomProgressDialog.dismissLoading()
+                    ToastUtil.toastShort(context, "下载失败")
                 }
             })
 
