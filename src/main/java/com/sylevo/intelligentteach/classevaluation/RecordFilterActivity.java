@@ -175,6 +175,7 @@ public class RecordFilterActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // options1 indexes strings and classBeans alike: the label and the class id are kept.
+                    if (strings.isEmpty()) return;
                     txtClassRoom.setText(strings.get(options1));
                     clazzid = classBeans.get(options1).getClazzId() + "";
 
@@ -188,15 +189,16 @@ public class RecordFilterActivity extends BaseActivity implements View.OnClickLi
             TimePickerView build = new TimePickerBuilder(RecordFilterActivity.this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    // The timestamp and its formatted text are stored before the order check. They
-                    // keep the new value even when the toast shows and the label stays unchanged.
-                    endTime = date.getTime();
-                    endTime1 = formatter.format(date);
+                    // The timestamp and its formatted text are stored only when the order check
+                    // passes; on the toast the earlier value and label stay.
+                    long time = date.getTime();
                     // The order is only checked when both dates are set. Equal start and end times
                     // pass.
-                    if (startTime>endTime&&endTime!=0&&startTime!=0) {
+                    if (startTime>time&&time!=0&&startTime!=0) {
                         ToastUtil.toastShort(RecordFilterActivity.this,"结束时间不能早于开始时间哦~");
                     }else {
+                        endTime = time;
+                        endTime1 = formatter.format(date);
                         txtEndTime.setText(endTime1);
                     }
                 }
@@ -206,13 +208,14 @@ public class RecordFilterActivity extends BaseActivity implements View.OnClickLi
             TimePickerView build = new TimePickerBuilder(RecordFilterActivity.this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    startTime = date.getTime();
-                    startTime1 = formatter.format(date);
+                    long time = date.getTime();
                     // This mirrors the end-date check. A start later than an already chosen end is
                     // rejected with the same toast.
-                    if (startTime>endTime&&endTime!=0&&startTime!=0) {
+                    if (time>endTime&&endTime!=0&&time!=0) {
                         ToastUtil.toastShort(RecordFilterActivity.this,"结束时间不能早于开始时间哦~");
                     }else {
+                        startTime = time;
+                        startTime1 = formatter.format(date);
                         txtStartTime.setText(startTime1);
                     }
                 }
