@@ -174,6 +174,7 @@ public class RecordDetailsActivity extends BaseActivity {
             // Ids are parsed back to Integer to match the mPathMap keys, so idList must hold
             // numeric strings.
             final String url = mPathMap.get(Integer.parseInt(idList.get(position)));
+            if (url == null) return;
             Glide.with(RecordDetailsActivity.this)
                     .load(NetConfig.BASE_URL + url)
                     .into(holder.inquire_img_item);

@@ -253,6 +253,7 @@ public class InquireStudentAdapter extends RecyclerView.Adapter<InquireStudentAd
             // the response arrives and triggers a rebind.
             int id = Integer.parseInt(idList.get(i));
             String imgPath = mPathMap.get(id);
+            if (imgPath == null) return;
             Glide.with(context).load(NetConfig.BASE_URL + imgPath).into(imgViewHolder.inquire_img_item);
 
         }
