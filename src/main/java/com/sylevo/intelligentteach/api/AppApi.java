@@ -18,7 +18,7 @@ import retrofit2.Call;
  */
 public class AppApi extends Api {
 
-    private static AppApi mInstance;
+    private static volatile AppApi mInstance;
 
     public static AppApi getInstance() {
         if (mInstance == null) {

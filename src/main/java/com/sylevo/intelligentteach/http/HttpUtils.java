@@ -28,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class HttpUtils {
 
-    private static HttpUtils mInstance;
+    private static volatile HttpUtils mInstance;
     private final Retrofit retrofit;
 
     public static HttpUtils getInstance() {

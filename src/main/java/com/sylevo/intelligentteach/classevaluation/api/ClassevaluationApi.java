@@ -31,7 +31,7 @@ import retrofit2.Call;
  */
 public class ClassevaluationApi extends Api {
     //初始化单例
-    private static ClassevaluationApi mInstance;
+    private static volatile ClassevaluationApi mInstance;
 
 
     /**

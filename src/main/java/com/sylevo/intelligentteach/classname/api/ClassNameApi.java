@@ -28,7 +28,7 @@ import retrofit2.Call;
  */
 public class ClassNameApi extends Api {
 
-    private static ClassNameApi mInstance;
+    private static volatile ClassNameApi mInstance;
     public static final ClassNameApi instance = getInstance();
 
     /**

@@ -19,7 +19,7 @@ public class EmanageApi extends Api {
      * Created on first use. The second null check inside the lock stops two threads from each
      * creating an instance.
      */
-    private static EmanageApi mInstance;
+    private static volatile EmanageApi mInstance;
 
     public static EmanageApi getInstance() {
         if (mInstance == null) {

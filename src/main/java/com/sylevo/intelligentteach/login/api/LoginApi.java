@@ -16,7 +16,7 @@ import retrofit2.Call;
  * the call asynchronously and returns the Call so the caller can cancel it.
  */
 public class LoginApi extends Api {
-    private static LoginApi mInstance;
+    private static volatile LoginApi mInstance;
 
     /**
      * Lazily creates the single instance. The second null check inside the lock stops a thread

@@ -29,7 +29,7 @@ import retrofit2.Call;
  */
 public class MoralevaluationApi extends Api {
 
-    private static MoralevaluationApi mInstance;
+    private static volatile MoralevaluationApi mInstance;
 
     /**
      * Created lazily on the first call and shared after that.

@@ -6,7 +6,7 @@ import android.content.Intent;
  * Shared holder for a single listener. Each setOnFilterListener replaces the previous one.
  */
 public class FilterCallBackHelper {
-    private static FilterCallBackHelper instance;
+    private static volatile FilterCallBackHelper instance;
     private OnFilterListener onFilterListener;
     private FilterCallBackHelper(){
 

@@ -56,7 +56,7 @@ import okhttp3.RequestBody;
 public class OAApi extends Api {
 
 
-    private static OAApi mInstance;
+    private static volatile OAApi mInstance;
 
     /**
      * Creates the single shared instance on first use. The second null check inside the lock keeps

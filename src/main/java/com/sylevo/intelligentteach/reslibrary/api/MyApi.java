@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
  * classes: request on io, answer on the main thread.
  */
 public class MyApi extends Api {
-    private static MyApi mInstance;
+    private static volatile MyApi mInstance;
 
     public static MyApi getInstance() {
         if (mInstance == null) {

@@ -31,7 +31,7 @@ import okhttp3.ResponseBody;
  * streamed downloads that are written to a file.
  */
 public class PubLibraryApi extends Api {
-    private static PubLibraryApi mInstance;
+    private static volatile PubLibraryApi mInstance;
 
     /**
      * Double-checked creation. The inner check keeps two racing first calls from building two

@@ -32,7 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ResLibraryHttpUtils {
 
-    private static ResLibraryHttpUtils mInstance;
+    private static volatile ResLibraryHttpUtils mInstance;
     private static DownloadListener downloadListener;
     private final Retrofit retrofit;
 

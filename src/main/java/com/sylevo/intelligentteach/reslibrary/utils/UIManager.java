@@ -14,7 +14,7 @@ public final class UIManager implements FragmentManager.OnBackStackChangedListen
     private static final String TAG = "UIManager";
     private BaseFragment currentFragment;
     private FragmentManager fragmentManager;
-    private static UIManager instance;
+    private static volatile UIManager instance;
     public static int position = -1;
 
     /**
