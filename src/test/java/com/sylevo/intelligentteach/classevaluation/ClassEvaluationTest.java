@@ -12,6 +12,7 @@ import static com.sylevo.intelligentteach.AppTestSupport.titleRight;
 import static com.sylevo.intelligentteach.AppTestSupport.toast;
 import static com.sylevo.intelligentteach.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -218,5 +219,7 @@ public class ClassEvaluationTest {
         pick(filter.findViewById(R.id.start_time_view), null, 2024, 9, 6);
         toast("结束时间不能早于开始时间哦~");
         assertEquals("", text(filter, R.id.txt_start_time));
+        titleRight(filter);
+        assertNull(shadowOf(filter).getResultIntent().getStringExtra("start_time"));   // the refused date is not sent
     }
 }

@@ -250,6 +250,7 @@ public class ClassNameJobsTest {
         AppTestSupport.toast("请选择节次");
         pick(add.findViewById(R.id.tvAddAttendanceSection), "第", 0);
         assertEquals("第1节", text(add, R.id.tvAddAttendanceSection));
+        pick(add.findViewById(R.id.tvAddAttendanceSubject), "语文", 0);   // still lists the subjects
         titleRight(add);
 
         RecordDetailActivity detail = follow(RecordDetailActivity.class).get();

@@ -105,6 +105,10 @@ public class SalaryCardsTest {
             toast("密码设置成功");
             assertEquals(AppMD5Util.getMD5("01258"), passwordOf(s, 1001).get("pwd").getAsString());
             assertEquals(View.VISIBLE, a.findViewById(R.id.lockView).getVisibility());
+
+            a.findViewById(R.id.tv_setPwd).performClick();
+            draw(a, R.id.setLockView, "036");
+            assertEquals("再次输入手势密码", info(a));
         } finally {
             passwords(s).remove(passwordOf(s, 1001));
         }
