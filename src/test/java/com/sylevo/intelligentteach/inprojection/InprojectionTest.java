@@ -234,18 +234,24 @@ public class InprojectionTest {
     @Test
     public void phoneScreenIsRecordedEncodedAndStreamedUntilStop() throws Exception {
         int starts = device.count(0x14), ends = device.count(0x15), before = device.videoBytes().length;
-        screenSync().findViewById(R.id.inprojection_screensyn_iv_phone2pc).performClick();
+        ScreenSynActivity screen = screenSync();
+        screen.findViewById(R.id.inprojection_screensyn_iv_phone2pc).performClick();
         PhoneSynActivity sync = open(PhoneSynActivity.class, nextStarted());
         assertEquals(starts + 1, device.count(0x14));
         ShadowActivity.IntentForResult consent = shadowOf(sync).getNextStartedActivityForResult();
         assertEquals(((MediaProjectionManager) sync.getSystemService(Context.MEDIA_PROJECTION_SERVICE))
                 .createScreenCaptureIntent().getComponent(), consent.intent.getComponent());
+        assertEquals(consent.intent.getComponent(), nextStarted().getComponent());
         shadowOf(sync).receiveResult(consent.intent, Activity.RESULT_OK, new Intent()); // the user allows capture
         // the encoded pictures of the 360x640 screen reach the device
         waitFor(() -> device.videoBytes().length > before + 3 * 360 * 640);
 
-        sync.findViewById(R.id.inprojection_phonesyn_stop).performClick();
-        waitFor(() -> device.count(0x15) == ends + 1 && sync.isFinishing());
+        // back leaves the recording running; the screen opened again stops it
+        ((CommonTitleBar) sync.findViewById(R.id.titlebar)).getLeftImageButton().performClick();
+        screen.findViewById(R.id.inprojection_screensyn_iv_phone2pc).performClick();
+        PhoneSynActivity again = open(PhoneSynActivity.class, nextStarted());
+        again.findViewById(R.id.inprojection_phonesyn_stop).performClick();
+        waitFor(() -> device.count(0x15) == ends + 1 && again.isFinishing());
         Thread.sleep(300);
         int sent = device.videoBytes().length;
         long until = System.currentTimeMillis() + 500;
