@@ -20,7 +20,7 @@ public interface LoadingView {
     /**
      * 展示空数据布局
      */
-    void showNodataView(int contentView,int resId,String msg);
+    void showNodataView(int imgResId,int messageResId,String message);
 
     /**
      * 隐藏空数据布局

@@ -178,14 +178,14 @@ public class MyRecycleActivity extends ReslibraryTitlebarActivity
     }
 
     @Override
-    public void showNodataView(int status, int nodataId, String nodataMsg) {
+    public void showNodataView(int imgResId, int nodataId, String nodataMsg) {
         if (loadViewHelper == null) {
             loadViewHelper = new LoadViewHelper();
         }
         if (nodataMsg == null) {
             nodataMsg = getString(nodataId);
         }
-        loadViewHelper.showNodataView(mRecyclerView, status, nodataMsg);
+        loadViewHelper.showNodataView(mRecyclerView, imgResId, nodataMsg);
         // Retry always reloads page 1 of the bin isPub selects, not the page stored in
         // currentPage.
         loadViewHelper.setAgainRequestListener(new LoadViewHelper.AgainRequestListener() {

@@ -435,11 +435,11 @@ public class PasteOrMoveFragment extends BaseFragment implements
     }
 
     @Override
-    public void showNodataView(int resourceId, int imageId, String tint) {
+    public void showNodataView(int imgResId, int messageResId, String message) {
         if (loadViewHelper == null) {
             loadViewHelper = new LoadViewHelper();
         }
-        loadViewHelper.showNodataView(mRecyclerView, resourceId, tint == null ? getString(imageId) : tint);
+        loadViewHelper.showNodataView(mRecyclerView, imgResId, message == null ? getString(messageResId) : message);
         // Retry reloads with the current type and folderId.
         loadViewHelper.setAgainRequestListener(new LoadViewHelper.AgainRequestListener() {
             @Override

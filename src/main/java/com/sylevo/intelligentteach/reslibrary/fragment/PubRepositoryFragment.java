@@ -369,11 +369,11 @@ public class PubRepositoryFragment extends BaseFragment implements
     }
 
     @Override
-    public void showNodataView(int resourceId, int imageId, String tint) {
+    public void showNodataView(int imgResId, int messageResId, String message) {
         if (loadViewHelper == null) {
             loadViewHelper = new LoadViewHelper();
         }
-        loadViewHelper.showNodataView(mRecyclerView, resourceId, tint == null ? getString(imageId) : tint);
+        loadViewHelper.showNodataView(mRecyclerView, imgResId, message == null ? getString(messageResId) : message);
         // Retry repeats the initial getFileList for the same folderId.
         loadViewHelper.setAgainRequestListener(new LoadViewHelper.AgainRequestListener() {
             @Override
