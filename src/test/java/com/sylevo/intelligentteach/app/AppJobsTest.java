@@ -76,7 +76,7 @@ import java.util.Map;
 
 import stubserver.SchoolServer;
 
-/** The app-level jobs (issue 5), from the login or the main screen as a signed-in user reaches it. */
+/** The app-level jobs, from the login or the main screen as a signed-in user reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
 

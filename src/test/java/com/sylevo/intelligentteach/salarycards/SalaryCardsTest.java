@@ -39,7 +39,7 @@ import java.util.List;
 
 import stubserver.SchoolServer;
 
-/** The salary slip (issue 8): the gesture lock the 工资条 tile opens, and the monthly slip behind it. */
+/** The salary slip: the gesture lock the 工资条 tile opens, and the monthly slip behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class SalaryCardsTest {
 
