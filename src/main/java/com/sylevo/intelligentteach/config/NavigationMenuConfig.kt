@@ -47,12 +47,12 @@ class NavigationMenuConfig{
         }
     }
 
-    private fun getMenuView(context: Context, position: Int,menuNameId: Int): RadioButton {
+    private fun getMenuView(context: Context, position: Int,menuIndex: Int): RadioButton {
         val rbtn_menu = View.inflate(context, R.layout.item_rbtn_menu, null) as RadioButton
-        rbtn_menu.text = context.getResources().getString(menuNameIds[menuNameId])
+        rbtn_menu.text = context.getResources().getString(menuNameIds[menuIndex])
         rbtn_menu.id = position    //为了点击事件作准备
 
-        val drawable = context.getResources().getDrawable(menuIconIds[menuNameId])
+        val drawable = context.getResources().getDrawable(menuIconIds[menuIndex])
         // setCompoundDrawables draws nothing without bounds, so the drawable is sized to its
         // minimum width and height.
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)

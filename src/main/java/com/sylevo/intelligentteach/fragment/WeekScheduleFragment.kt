@@ -80,20 +80,20 @@ class WeekScheduleFragment: BaseFragment() {
         loadWeekDate(0)
     }
 
-    private fun loadWeekDate(position:Int) {
+    private fun loadWeekDate(direction:Int) {
         // Nothing is requested until initData has set a date.
         val sdate=this.sdate?:return
         val weekDate: String
         // Day offset from sdate: -1 gives -7 (previous week), 0 gives 0, and any other value gives
         // +7.
-        val daysPrevious = if (position == -1) {//上一周
+        val dayOffset = if (direction == -1) {//上一周
             -weekDayCount
-        } else if (position == 0) {//获取当前周
+        } else if (direction == 0) {//获取当前周
             0
         } else {//下一周
             weekDayCount
         }
-        weekDate = DateUtil.getWeekDate(sdate, daysPrevious)
+        weekDate = DateUtil.getWeekDate(sdate, dayOffset)
 
         val param= GetWeeksParam(weekDate)
         OAApi.getInstance().getWeeks(param,object : ResponseRetrofitCallBack<List<WeekEntity>?>(context,true) {

@@ -57,21 +57,21 @@ public class SetPopupWindow extends PopupWindow {
     }
 
     private void initView() {
-        final EditText etReason = (EditText) mView.findViewById(R.id.et_default_url);
+        final EditText etBaseUrl = (EditText) mView.findViewById(R.id.et_default_url);
         //显示默认地址或者原存入的地址
         String str = SPUtils.getStr("base_url","school.example");
         if (str.contains("https://")) {
             // 去掉 "https://" 前缀和 "/micro/" 后缀
             str = str.substring(8, str.length() - 7);
         }
-        etReason.setText(str);
-        etReason.setSelection(str.length());
+        etBaseUrl.setText(str);
+        etBaseUrl.setSelection(str.length());
         Button btnsure = (Button) mView.findViewById(R.id.btn_sure);
         btnsure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(etReason.getText().toString())) {
-                    SPUtils.setStr("base_url","https://" + etReason.getText().toString().trim() + "/micro/");
+                if (!TextUtils.isEmpty(etBaseUrl.getText().toString())) {
+                    SPUtils.setStr("base_url","https://" + etBaseUrl.getText().toString().trim() + "/micro/");
                     LogUtil.e("url1", SPUtils.getStr("base_url",""));
                     restartApplication();
                 }

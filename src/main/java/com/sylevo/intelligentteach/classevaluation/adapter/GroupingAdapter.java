@@ -15,8 +15,8 @@ import java.util.List;
 public class GroupingAdapter extends BaseQuickAdapter<GroupingStudentBean,BaseViewHolder> {
 
 
-    public GroupingAdapter(@Nullable List<GroupingStudentBean> state) {
-        super(R.layout.item_group_grouping, state);
+    public GroupingAdapter(@Nullable List<GroupingStudentBean> groups) {
+        super(R.layout.item_group_grouping, groups);
     }
 
     @Override

@@ -185,19 +185,19 @@ public class OAApi extends Api {
      * Uploads one file as a multipart request. callBack must not be null, because onStart is
      * called on it directly.
      */
-    public void uploadFile(File field, ResponseRetrofitCallBack callBack) {
+    public void uploadFile(File file, ResponseRetrofitCallBack callBack) {
         callBack.onStart();
 
         // The whole file is the body of this part. It is read when the request is written, not
         // here.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), field);
-        String filename = field.getName();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        String filename = file.getName();
 
         // 上传文件名使用随机UUID并保留原扩展名
         int dotIndex = filename.lastIndexOf(".");
-        String suff = dotIndex >= 0 ? filename.substring(dotIndex) : "";
+        String suffix = dotIndex >= 0 ? filename.substring(dotIndex) : "";
         // The server reads the file from the form field named "file".
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", UUID.randomUUID().toString() + suff, requestBody);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", UUID.randomUUID().toString() + suffix, requestBody);
         Map<String, RequestBody> params = new HashMap<>();
         // Every upload from here is tagged with the oa_repair module, whatever the caller uses the
         // file for.

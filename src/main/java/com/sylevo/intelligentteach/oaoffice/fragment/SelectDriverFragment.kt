@@ -56,8 +56,8 @@ class SelectDriverFragment : BaseFragment() {
                 if (view.id == R.id.item_layout_cb) {
                     // The CheckBox must be the first child of the item frame. The new state is the
                     // opposite of what the box shows now.
-                    var isChecked = (view as FrameLayout).getChildAt(0)
-                    val isSelected = !(isChecked as CheckBox).isChecked
+                    val checkBox = (view as FrameLayout).getChildAt(0) as CheckBox
+                    val isSelected = !checkBox.isChecked
 
                     val driver = driverList.get(position)
                     driver.isChecked = isSelected

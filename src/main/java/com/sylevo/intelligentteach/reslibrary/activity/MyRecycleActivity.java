@@ -158,13 +158,13 @@ public class MyRecycleActivity extends ReslibraryTitlebarActivity
     }
 
     @Override
-    public void showLoadingView(int type, String msg) {
+    public void showLoadingView(int resId, String msg) {
         if (loadViewHelper == null) {
             loadViewHelper = new LoadViewHelper();
         }
-        // With no message given, type is used as a string resource id.
+        // With no message given, resId is used as a string resource id.
         if (msg == null) {
-            msg = getString(type);
+            msg = getString(resId);
         }
         loadViewHelper.showProgressDialog(this,msg);
     }

@@ -158,7 +158,7 @@ public class LongConnService extends Service {
     /**
      * 发送消息：1字节事件类型 + 4字节消息长度 + 消息体
      */
-    public boolean sendMsg(RawFrame RawFrmae) {
+    public boolean sendMsg(RawFrame frame) {
 
         if ((null == mSocket)) {
 
@@ -171,17 +171,17 @@ public class LongConnService extends Service {
             }
             BufferedOutputStream socketWriter = new BufferedOutputStream(mSocket.getOutputStream());
 
-            byte[] bbwhole;
-            byte[] bbbody = RawFrmae.getMessage();
-            if (bbbody == null) {
+            byte[] packet;
+            byte[] body = frame.getMessage();
+            if (body == null) {
                 return false;
             }
-            ByteBuffer bodyBuffer = ByteBuffer.allocate(bbbody.length + 1 + 4);
-            bodyBuffer.put((byte) (RawFrmae.getEventType()));
-            bodyBuffer.put(ByteUtils.intToBytes(bbbody.length));
-            bodyBuffer.put(bbbody);
-            bbwhole = bodyBuffer.array();
-            socketWriter.write(bbwhole);
+            ByteBuffer bodyBuffer = ByteBuffer.allocate(body.length + 1 + 4);
+            bodyBuffer.put((byte) (frame.getEventType()));
+            bodyBuffer.put(ByteUtils.intToBytes(body.length));
+            bodyBuffer.put(body);
+            packet = bodyBuffer.array();
+            socketWriter.write(packet);
             socketWriter.flush();
             // Set only after a successful flush, so any outgoing traffic counts as a heartbeat.
             sendTime = System.currentTimeMillis();
@@ -190,7 +190,7 @@ public class LongConnService extends Service {
             return false;
 
         }
-        Log.i(TAG, RawFrmae.toString());
+        Log.i(TAG, frame.toString());
         return true;
     }
 

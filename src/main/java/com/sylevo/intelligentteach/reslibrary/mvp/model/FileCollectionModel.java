@@ -12,7 +12,7 @@ import com.sylevo.intelligentteach.reslibrary.mvp.base.BaseModel;
 public class FileCollectionModel extends BaseModel {
     // 收藏
 
-    public void collection(String handler) {
+    public void collection(String resourceId) {
 
     }
 

@@ -13,7 +13,7 @@ import com.sylevo.intelligentteach.utils.CustomDisposableObserver;
 public class FileSharedModel extends BaseModel {
     // 预览资源文件
 
-    public void preview(String del) {
+    public void preview(String resourceId) {
 
     }
 

@@ -209,10 +209,10 @@ public class FileMenuPresenter extends BasePresenter {
     }
 
     /**
-     * No user name is passed here. The four strings and the id go to the model in the same order.
+     * The caller passes the user name too; the four strings go to the model in the same order.
      */
-    public void downloadMany(String s, String s1, String s2, String id) {
-        fileMenuModel.downloadMany(s, s1, s2,id,fileMenuView);
+    public void downloadMany(String userName, String parentId, String ids, String path) {
+        fileMenuModel.downloadMany(userName, parentId, ids,path,fileMenuView);
     }
 
     /**

@@ -115,13 +115,13 @@ public class MyReceivedPresenter extends BasePresenter {
         });
     }
 
-    public void preview(String s) {
-        this.model.preview(s);
+    public void preview(String resourceId) {
+        this.model.preview(resourceId);
     }
 
-    public void share(String s, String s1) {
+    public void share(String shareUserId, String userIds) {
         // Both strings are passed after the user name, in this order.
-        model.share(userModel.getUsername(),s,s1, new CustomDisposableObserver<ShareEntity>() {
+        model.share(userModel.getUsername(),shareUserId,userIds, new CustomDisposableObserver<ShareEntity>() {
 
             @Override
             public void onStart() {

@@ -53,12 +53,12 @@ public class PubRepositoryPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onNext(LibraryList we) {
+                public void onNext(LibraryList libraryList) {
                     // Folder nodes come before file entries, so folders are listed first. A null
                     // part counts as empty, so a response with neither gives an empty list.
                     ArrayList dataList = new ArrayList();
-                    List znodesBeans = we.getZNodes() != null ? we.getZNodes() : new ArrayList();
-                    List fileDataBeans = we.getFileData() != null ? we.getFileData() : new ArrayList();
+                    List znodesBeans = libraryList.getZNodes() != null ? libraryList.getZNodes() : new ArrayList();
+                    List fileDataBeans = libraryList.getFileData() != null ? libraryList.getFileData() : new ArrayList();
                     dataList.addAll(znodesBeans);
                     dataList.addAll(fileDataBeans);
                     // The view is refreshed even when the list is empty, which clears the old
@@ -99,12 +99,12 @@ public class PubRepositoryPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onNext(LibraryList we) {
+                public void onNext(LibraryList libraryList) {
                     // This is the same merge as the top-level list: folders first, then files,
                     // with null parts treated as empty.
                     ArrayList dataList = new ArrayList();
-                    List znodesBeans = we.getZNodes() != null ? we.getZNodes() : new ArrayList();
-                    List fileDataBeans = we.getFileData() != null ? we.getFileData() : new ArrayList();
+                    List znodesBeans = libraryList.getZNodes() != null ? libraryList.getZNodes() : new ArrayList();
+                    List fileDataBeans = libraryList.getFileData() != null ? libraryList.getFileData() : new ArrayList();
                     dataList.addAll(znodesBeans);
                     dataList.addAll(fileDataBeans);
                     view.onRefresh(dataList);

@@ -41,35 +41,35 @@ public class ResDetailsPresenter extends BasePresenter {
     /**
      * 获取文件信息
      */
-    public void getFileInfo(String filePath){
-        model.getFileInfo(handler,filePath);
+    public void getFileInfo(String fileId){
+        model.getFileInfo(handler,fileId);
     }
 
     /**
      * 下载
      */
-    public void download(String filePath){
-        model.download(handler,filePath);
+    public void download(String fileId){
+        model.download(handler,fileId);
     }
 
     /**
      * 收藏
      */
-    public void collection(String collect){
-        model.collection(handler,collect);
+    public void collection(String fileId){
+        model.collection(handler,fileId);
     }
 
     /**
      * 评分
      */
-    public void commend(String score,String commendName){
-        model.commend(handler,score,commendName);
+    public void commend(String fileId,String commendCount){
+        model.commend(handler,fileId,commendCount);
     }
 
     /**
      * 评论
      */
-    public void evaluate(String commendName,String content){
-        model.evaluate(handler,commendName,content);
+    public void evaluate(String fileId,String evaluateCount){
+        model.evaluate(handler,fileId,evaluateCount);
     }
 }
