@@ -95,7 +95,7 @@ public class EquipActivity extends BaseActivity implements View.OnClickListener 
 
 
 //1.使用 private static 将其定义为静态
-    private static String method02(String[] strArr) {
+    private static String joinWithCommas(String[] strArr) {
         /**
          * StringBuilder 构建字符串，效率高。在多线程环境会出现安全问题，单线程中常用
          */
@@ -428,8 +428,8 @@ public class EquipActivity extends BaseActivity implements View.OnClickListener 
                         ArrayList<String> stuName = data.getStringArrayListExtra("stuName");
 
                         //使用toArray() 方法  将集合转换为数组
-                        String s1 = method02(stuName.toArray(new String[stuName.size()]));
-                        equipadd_tv_ren.setText(s1);
+                        String names = joinWithCommas(stuName.toArray(new String[stuName.size()]));
+                        equipadd_tv_ren.setText(names);
                     }
                 }
 

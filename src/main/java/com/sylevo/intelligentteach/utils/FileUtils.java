@@ -241,27 +241,27 @@ public class FileUtils {
 
     /**
      * 根据文件后缀获取MIME类型
-     * @param mime
+     * @param suffix
      * @return
      */
-    public static String getMime(String mime){
-        if (mime.equals(".doc") || mime.equals(".docx")) {
+    public static String getMime(String suffix){
+        if (suffix.equals(".doc") || suffix.equals(".docx")) {
             return "application/msword";
-        }else if (mime.equals(".xls") || mime.equals(".xlsx")){
+        }else if (suffix.equals(".xls") || suffix.equals(".xlsx")){
             return "application/vnd.ms-excel";
-        } else if (mime.equals(".pdf")){
+        } else if (suffix.equals(".pdf")){
             return "application/pdf";
-        } else if(mime.equals(".ppt") || mime.equals(".pptx")){
+        } else if(suffix.equals(".ppt") || suffix.equals(".pptx")){
             return "application/vnd.ms-powerpoint";
-        }else if (mime.equals(".txt")){
+        }else if (suffix.equals(".txt")){
             return "text/plain";
-        } else if (mime.equals(".png") || mime.equals(".jpeg") ||mime.equals(".jpg") ||mime.equals(".gif")){
+        } else if (suffix.equals(".png") || suffix.equals(".jpeg") ||suffix.equals(".jpg") ||suffix.equals(".gif")){
             return "image/*";
-        } else if (mime.equals(".mp4") || mime.equals(".3gp")){
+        } else if (suffix.equals(".mp4") || suffix.equals(".3gp")){
             return "video/*";
-        } else if (mime.equals(".mp3") || mime.equals(".wav")){
+        } else if (suffix.equals(".mp3") || suffix.equals(".wav")){
             return "audio/*";
-        }else if (mime.equals(".html") || mime.equals(".htm")){
+        }else if (suffix.equals(".html") || suffix.equals(".htm")){
             return "text/html";
         } else {
             return null;

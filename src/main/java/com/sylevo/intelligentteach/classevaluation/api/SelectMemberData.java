@@ -17,12 +17,12 @@ public class SelectMemberData {
      * Sets the flag on every member whose id equals id, duplicates included. An empty or null id
      * matches nothing.
      */
-    public static void isSelect(String id, boolean bl) {
+    public static void setSelected(String id, boolean selected) {
         if (selectMember!=null&&selectMember.size()>0){
             for (MemberBean memberBean : selectMember) {
                 if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(memberBean.getId())) {
                     if (memberBean.getId().equals(id)) {
-                        memberBean.setSelect(bl);
+                        memberBean.setSelect(selected);
                     }
                 }
             }

@@ -183,10 +183,10 @@ public class GroupingFragment extends BaseFragment {
    */
   private void getSelectId(boolean isSelect) {
     for (GroupingStudentBean.UsersBean bean : usersBeans) {
-      SelectMemberData.isSelect(bean.getUsersId(), isSelect);
+      SelectMemberData.setSelected(bean.getUsersId(), isSelect);
     }
     for (GroupingStudentBean.UsersBean bean : closeBeans) {
-      SelectMemberData.isSelect(bean.getUsersId(), false);
+      SelectMemberData.setSelected(bean.getUsersId(), false);
     }
   }
 }

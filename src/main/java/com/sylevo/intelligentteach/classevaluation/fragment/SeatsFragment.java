@@ -115,12 +115,12 @@ public class SeatsFragment extends BaseFragment implements SeatClickListener {
   private void setSelectId() {
     List<SeatstudentBean> selectUser = getAllSelectUser(true);
     for (SeatstudentBean bean : selectUser) {
-      SelectMemberData.isSelect(bean.getUsersId(), true);
+      SelectMemberData.setSelected(bean.getUsersId(), true);
     }
     // Unselected students are applied second.
     List<SeatstudentBean> closeSelectUser = getAllSelectUser(false);
     for (SeatstudentBean bean : closeSelectUser) {
-      SelectMemberData.isSelect(bean.getUsersId(), false);
+      SelectMemberData.setSelected(bean.getUsersId(), false);
     }
   }
 

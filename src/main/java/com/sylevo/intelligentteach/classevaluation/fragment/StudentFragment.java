@@ -88,10 +88,10 @@ public class StudentFragment extends BaseFragment {
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (!studentBeans.get(position).isSelected()) {
           studentBeans.get(position).setSelected(true);
-          SelectMemberData.isSelect(studentBeans.get(position).getUsersId(),true);
+          SelectMemberData.setSelected(studentBeans.get(position).getUsersId(),true);
         }else {
           studentBeans.get(position).setSelected(false);
-          SelectMemberData.isSelect(studentBeans.get(position).getUsersId(),false);
+          SelectMemberData.setSelected(studentBeans.get(position).getUsersId(),false);
         }
         mAdapter.notifyItemChanged(position);
       }

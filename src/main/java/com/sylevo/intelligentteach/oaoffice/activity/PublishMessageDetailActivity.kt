@@ -237,14 +237,14 @@ class PublishMessageDetailActivity : TitlebarActivity(), PublishDetailPopupWindo
     }
 
     /**
-     * fileName is the server-side path appended to BASE_IMG_URL. The target is the same cache path
+     * url is the server-side path appended to BASE_IMG_URL. The target is the same cache path
      * annexFile gives openAnnex, so a finished download is reused on the next tap.
      */
-    private fun dowloadFile(name: String, fileName: String?, suffix: String) {
+    private fun dowloadFile(name: String, url: String?, suffix: String) {
         val http = HttpUtils()
         // An empty path returns before the progress dialog is shown, so nothing appears on screen.
-        if (TextUtils.isEmpty(fileName)) return
-        var uri = NetConfig.BASE_IMG_URL + fileName
+        if (TextUtils.isEmpty(url)) return
+        var uri = NetConfig.BASE_IMG_URL + url
         // Null means the name would land outside the cache dir, and nothing is downloaded.
         val target = annexFile(name) ?: return
         var path = target.path
