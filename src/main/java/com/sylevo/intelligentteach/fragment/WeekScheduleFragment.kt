@@ -75,8 +75,7 @@ class WeekScheduleFragment: BaseFragment() {
     override fun initData() {
         super.initData()
         // Today's date goes in as yyyy/MM/dd, the string that getWeekDate receives.
-        val requestTime = DateUtil.getTime(Date(), SimpleDateFormat("yyyy/MM/dd"))
-        sdate=requestTime
+        sdate = DateUtil.getTime(Date(), SimpleDateFormat("yyyy/MM/dd"))
         loadWeekDate(0)
     }
 

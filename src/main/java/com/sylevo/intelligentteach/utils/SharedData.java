@@ -105,8 +105,7 @@ public class SharedData {
         // Returns "" for a missing key and null only when context is null.
         if (context != null) {
             sp = context.getSharedPreferences(MPENGYUNTV, Context.MODE_PRIVATE);
-            String value = sp.getString(key, "");
-            return value;
+            return sp.getString(key, "");
         }
         return null;
     }

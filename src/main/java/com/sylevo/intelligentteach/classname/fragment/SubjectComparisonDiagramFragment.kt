@@ -94,10 +94,10 @@ class SubjectComparisonDiagramFragment : BaseFragment() {
 
         // An existing set is updated in place, and both data and chart are notified so bounds are
         // recalculated; otherwise a new set is built.
-        if (barChart.data != null && (barChart.data as BarData).dataSetCount > 0) {
-            val set1 = (barChart.data as BarData).getDataSetByIndex(0) as BarDataSet
+        if (barChart.data != null && barChart.data.dataSetCount > 0) {
+            val set1 = barChart.data.getDataSetByIndex(0) as BarDataSet
             set1.values = values
-            (barChart.data as BarData).notifyDataChanged()
+            barChart.data.notifyDataChanged()
             barChart.notifyDataSetChanged()
         } else {
             val set1 = BarDataSet(values, "The year 2017")

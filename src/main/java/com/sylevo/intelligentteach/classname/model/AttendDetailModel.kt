@@ -13,7 +13,6 @@ import com.sylevo.intelligentteach.classname.entity.RecordDetailEntity
 import com.sylevo.intelligentteach.classname.entity.RecordSeatEntity
 import com.sylevo.intelligentteach.classname.entity.SeatCaseBean
 import com.sylevo.intelligentteach.classname.entity.SeatDetailBean
-import com.sylevo.intelligentteach.http.BaseParam
 import com.sylevo.intelligentteach.utils.LoadViewHelper
 import com.sylevo.intelligentteach.utils.LogUtil
 
@@ -32,7 +31,7 @@ class AttendDetailModel : ViewModel() {
 
     fun loadRecordDetailData(context: Context, record: String) {
         val param = RecordDetailParam(record)
-        ClassNameApi.instance.getRecordMemberData(param as BaseParam, object : ResponseRetrofitCallBack<RecordDetailEntity>(context, false) {
+        ClassNameApi.instance.getRecordMemberData(param, object : ResponseRetrofitCallBack<RecordDetailEntity>(context, false) {
             override fun onSuccess(entity: RecordDetailEntity?) {
                 loadViewHelper?.dismissProgressDialog()
                 LogUtil.e("人员返回数据", entity.toString())
@@ -46,7 +45,7 @@ class AttendDetailModel : ViewModel() {
     }
     fun loadSeatRecordDetailData(context: Context, record: String,seatId:String) {
         val param = RecordDetailParam(record,seatId)
-        ClassNameApi.instance.getRecordSeatData(param as BaseParam, object : ResponseRetrofitCallBack<RecordSeatEntity>(context, false) {
+        ClassNameApi.instance.getRecordSeatData(param, object : ResponseRetrofitCallBack<RecordSeatEntity>(context, false) {
             override fun onSuccess(entity: RecordSeatEntity?) {
                 loadViewHelper?.dismissProgressDialog()
                 LogUtil.e("座次详情",ClassNameApi.reqParams(entity))
@@ -63,7 +62,7 @@ class AttendDetailModel : ViewModel() {
     //加载座次列表取首个座次
     fun loadSeatListData(context: Context, clazzId: String, state: Boolean) {
         val pram = CasePram(clazzId, state)
-        ClassNameApi.instance.getSeatList(pram as BaseParam,object : ResponseRetrofitCallBack<List<SeatCaseBean>>(context, false) {
+        ClassNameApi.instance.getSeatList(pram,object : ResponseRetrofitCallBack<List<SeatCaseBean>>(context, false) {
             override fun onSuccess(entity: List<SeatCaseBean>?) {
                 loadViewHelper?.dismissProgressDialog()
                 LogUtil.e("座次列表",ClassNameApi.reqParams(entity))

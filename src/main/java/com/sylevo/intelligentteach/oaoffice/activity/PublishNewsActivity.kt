@@ -105,7 +105,7 @@ class PublishNewsActivity : TitlebarActivity(), TextWatcher {
 
             }
         }
-        wordCount = findViewById<TextView>(R.id.tv_repair_fault_word_count) as TextView
+        wordCount = findViewById<TextView>(R.id.tv_repair_fault_word_count)
 
         tvNoticeType.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View) = getNewsTypes(this@PublishNewsActivity, p0)

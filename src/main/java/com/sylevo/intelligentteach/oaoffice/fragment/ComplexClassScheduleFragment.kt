@@ -35,8 +35,7 @@ class ComplexClassScheduleFragment : BaseFragment() {
         var fragmentList = ArrayList<ComplexClassScheduleSubFragment>()
 
         override fun getItem(position: Int): Fragment {
-            val fragment = ComplexClassScheduleSubFragment.newInstance(position)
-            return fragment
+            return ComplexClassScheduleSubFragment.newInstance(position)
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
