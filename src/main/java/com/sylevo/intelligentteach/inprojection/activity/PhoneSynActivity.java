@@ -108,7 +108,7 @@ public class PhoneSynActivity extends ScreenRecordActivity implements OnSenderLi
         setRecordPacker(packer);
 
         // Streams over TCP to Constant.ip on port 8888.
-        recorderTcpSender = new RecorderTcpSender(ip, 8888);
+        recorderTcpSender = new RecorderTcpSender(ip, Constant.port);
         recorderTcpSender.setSenderListener(this);
         recorderTcpSender.setVideoParams(mVideoConfiguration);
 

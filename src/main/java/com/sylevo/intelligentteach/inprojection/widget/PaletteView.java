@@ -739,7 +739,7 @@ public class PaletteView extends View {
             mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             mPaint.setColor(Color.TRANSPARENT);
             mPaint.setStrokeWidth(50);
-            currentMode = 2;
+            currentMode = PAINTBRUSH;
         }
 
         // 初始化划线paint

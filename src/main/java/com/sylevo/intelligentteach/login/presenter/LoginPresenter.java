@@ -64,7 +64,7 @@ public class LoginPresenter {
     }
     public void requestCertifyInfo(LoginParam parms){
         // This is the only request that passes a third constructor argument, 1, to the callback.
-        LoginApi.getInstance().getCertifyInfo(parms, new ResponseRetrofitCallBack<HttpResponse>(context,true,1) {
+        LoginApi.getInstance().getCertifyInfo(parms, new ResponseRetrofitCallBack<HttpResponse>(context,true,ResponseRetrofitCallBack.TYPE_WHOLE_RESPONSE) {
             @Override
             public void onSuccess(HttpResponse body) {
                 // The view gets only the response code, not the rest of the body.

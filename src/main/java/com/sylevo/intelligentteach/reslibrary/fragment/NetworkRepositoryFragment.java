@@ -296,7 +296,7 @@ public class NetworkRepositoryFragment extends BaseFragment implements RefreshLa
                             case 0:
                             {
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("type",2);
+                                bundle.putInt("type",PasteOrMoveActivity.COPYNETLIB);
                                 bundle.putString("folderIds", mAdapter.checkedIds(true));
                                 bundle.putString("fileIds", mAdapter.checkedIds(false));
                                 ActivityHelper.jumpToActivityWithBundle(getActivity(),PasteOrMoveActivity.class,bundle);
@@ -305,7 +305,7 @@ public class NetworkRepositoryFragment extends BaseFragment implements RefreshLa
                             case 1:
                             {
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("type",3);
+                                bundle.putInt("type",PasteOrMoveActivity.MOVENETLIB);
                                 bundle.putString("folderIds", mAdapter.checkedIds(true));
                                 bundle.putString("fileIds", mAdapter.checkedIds(false));
                                 ActivityHelper.jumpToActivityWithBundle(getActivity(),PasteOrMoveActivity.class,bundle);

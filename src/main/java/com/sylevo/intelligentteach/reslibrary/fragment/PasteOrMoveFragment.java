@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import com.sylevo.intelligentteach.base.BaseDialog;
 import com.sylevo.intelligentteach.base.BaseFragment;
 import com.sylevo.intelligentteach.reslibrary.R;
+import com.sylevo.intelligentteach.reslibrary.activity.PasteOrMoveActivity;
 import com.sylevo.intelligentteach.reslibrary.adapter.PasteOrMoveAdapter;
 import com.sylevo.intelligentteach.reslibrary.bean.ReslibraryBaseEntity;
 import com.sylevo.intelligentteach.reslibrary.mvp.presenter.PasteOrMovePresenter;
@@ -131,12 +132,12 @@ public class PasteOrMoveFragment extends BaseFragment implements
                 // 0 and 2 copy, 1 and 3 move, always with the same three ids. Any other type value
                 // does nothing.
                 switch (type) {
-                    case 0:
-                    case 2:
+                    case PasteOrMoveActivity.COPYPUBLIB:
+                    case PasteOrMoveActivity.COPYNETLIB:
                         pasteOrMovePresenter.copy(folderId, folderIds, fileIds);
                         break;
-                    case 1:
-                    case 3:
+                    case PasteOrMoveActivity.MOVEPUBLIB:
+                    case PasteOrMoveActivity.MOVENETLIB:
                         pasteOrMovePresenter.move(folderId, folderIds, fileIds);
                         break;
                 }
@@ -311,12 +312,12 @@ public class PasteOrMoveFragment extends BaseFragment implements
      */
     private void getList(int type, String folderId) {
         switch (type) {
-            case 0:
-            case 1:
+            case PasteOrMoveActivity.COPYPUBLIB:
+            case PasteOrMoveActivity.MOVEPUBLIB:
                 pasteOrMovePresenter.getFileList(folderId);
                 break;
-            case 2:
-            case 3:
+            case PasteOrMoveActivity.COPYNETLIB:
+            case PasteOrMoveActivity.MOVENETLIB:
                 pasteOrMovePresenter.getSelfFileList(folderId);
                 break;
             default:

@@ -474,7 +474,7 @@ public class PubRepositoryFragment extends BaseFragment implements
                                 // type 0 means copy and 1 means move, the same codes
                                 // PasteOrMoveFragment.type checks. Both id lists are those of the
                                 // checked rows.
-                                copy.putInt("type", 0);
+                                copy.putInt("type", PasteOrMoveActivity.COPYPUBLIB);
                                 copy.putString("folderIds", mAdapter.checkedIds(true));
                                 copy.putString("fileIds", mAdapter.checkedIds(false));
 
@@ -484,7 +484,7 @@ public class PubRepositoryFragment extends BaseFragment implements
                                 //移动
                                 Bundle move = new Bundle();
                                 // Same bundle layout as copy except for type 1.
-                                move.putInt("type", 1);
+                                move.putInt("type", PasteOrMoveActivity.MOVEPUBLIB);
                                 move.putString("folderIds", mAdapter.checkedIds(true));
                                 move.putString("fileIds", mAdapter.checkedIds(false));
 

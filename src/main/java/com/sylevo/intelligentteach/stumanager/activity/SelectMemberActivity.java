@@ -43,7 +43,7 @@ public class SelectMemberActivity extends TitlebarActivity implements MemberList
 
         member_list= (ListView) findViewById(R.id.member_list);
         presenter=new SeatMemberPresenter(this,this);
-        adapter=new MemberListAdapter(this,entities,1);
+        adapter=new MemberListAdapter(this,entities,MemberListAdapter.MEMBER_SEAT);
         adapter.setSelectMemberClick(this);
         member_list.setAdapter(adapter);
         mTitlebar.setListener(new CommonTitleBar.OnTitleBarListener() {

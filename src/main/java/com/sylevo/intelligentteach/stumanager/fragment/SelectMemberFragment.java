@@ -58,10 +58,10 @@ public class SelectMemberFragment extends BaseFragment implements MemberListAdap
         presenter.getGroupMemberList(group.getId());
         member_list = getView().findViewById(R.id.member_list);
         if (title.equals("已选")) {
-            adapter = new MemberListAdapter(getActivity(),sels,2);
+            adapter = new MemberListAdapter(getActivity(),sels,MemberListAdapter.MEMBER_GROUP_SELECT);
             adapter.setSelectMemberClick(this);
         } else {
-            adapter = new MemberListAdapter(getActivity(), all,3);
+            adapter = new MemberListAdapter(getActivity(), all,MemberListAdapter.MEMBER_GROUP_OTHER);
             adapter.setSelectMemberClick(this);
         }
         member_list.setAdapter(adapter);

@@ -30,7 +30,7 @@ public class FileTcpConnection extends TcpConnection implements OnTcpReadListene
             public void run() {
                 super.run();
                 try {
-                    FileTcpConnection.this.connect(Constant.ip, 8889);
+                    FileTcpConnection.this.connect(Constant.ip, Constant.picturePort);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

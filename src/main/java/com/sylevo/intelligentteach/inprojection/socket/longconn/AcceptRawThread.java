@@ -92,7 +92,7 @@ public class AcceptRawThread extends Thread {
                 switch (frame.getEventType()) {
                     // Event 64 carries video. The raw frame goes to the listener first, then each
                     // frame decoded from its payload follows. Every message gets a new decoder.
-                    case 64:
+                    case RawFrame.INPROJECTION_PC2PHONE:
                         //接受到视频数据转换成正确的格式并回调
                         longConnBuffListener.acceptBuff(frame);
                         // 解码数据

@@ -40,7 +40,7 @@ public class InitSocketThread extends Thread {
         mSocket = new Socket();
         // Connects to port 8886 on Constant.ip, waiting up to 20 s. After that, a read with no
         // data for 60 s times out.
-        InetSocketAddress socketAddress = new InetSocketAddress(Constant.ip, 8886);
+        InetSocketAddress socketAddress = new InetSocketAddress(Constant.ip, Constant.longPort);
         try {
             mSocket.connect(socketAddress, 20 * 1000);
             mSocket.setSoTimeout(60 * 1000);

@@ -27,7 +27,7 @@ public class LongConnService extends Service {
      * service starts to receive the connect results.
      */
     private static LongConnListener listener;
-    private int port = 8886;
+    private int port = Constant.longPort;
     private String ip = Constant.ip;
     private Socket mSocket;
     private InitSocketThread initSocketThread;
