@@ -43,7 +43,6 @@ class AddAttendanceFirstStepActivity : TitlebarActivity(), View.OnClickListener 
     private var classRooms = ArrayList<List<String>>()
 
     private var classGrade = ArrayList<String>()
-    private var subjectListOption = ArrayList<String>()
     private var subjectList = ArrayList<SubjectBean>()
 
     private var gradeList = ArrayList<GradeBean>()
@@ -161,8 +160,8 @@ class AddAttendanceFirstStepActivity : TitlebarActivity(), View.OnClickListener 
                 if (flag) {
                     tvAddAttendanceSubject.text = subjectList[option1].name
                     this@AddAttendanceFirstStepActivity.subjectId = "${subjectList[option1].subjectId}"
-                    // Loading courses refills subjectListOption with course entries once the
-                    // response arrives.
+                    // Loading courses refills courseList, which the section picker shows, once
+                    // the response arrives.
                     getCourse()
                 } else {
                     tvAddAttendanceSection.text = courseList[option1].numofday
@@ -211,10 +210,6 @@ class AddAttendanceFirstStepActivity : TitlebarActivity(), View.OnClickListener 
                     if (it != null) {
                         subjectList.addAll(it)
                     }
-                    subjectListOption.clear()
-                    for (entity in subjectList) {
-                        subjectListOption.add(entity.name)
-                    }
                 })
         }
     }
@@ -226,10 +221,6 @@ class AddAttendanceFirstStepActivity : TitlebarActivity(), View.OnClickListener 
                 Observer {
                     courseList.clear()
                     it?.let { it1 -> courseList.addAll(it1) }
-                    subjectListOption.clear()
-                    for (entity in courseList) {
-                        subjectListOption.add(entity.numofday)
-                    }
                 })
         }
     }
