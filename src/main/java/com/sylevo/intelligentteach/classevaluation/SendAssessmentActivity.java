@@ -139,6 +139,7 @@ public class SendAssessmentActivity extends BaseActivity implements View.OnClick
         add_send.setOnClickListener(this);
         rv_select_pics = ((RecyclerView) findViewById(R.id.rv_select_pics));
         score_item = ((RecyclerView) findViewById(R.id.send_scoreitem));
+        score_item.addItemDecoration(new DividerItemDecoration(SendAssessmentActivity.this, DividerItemDecoration.VERTICAL));
         student_tv = ((TextView) findViewById(R.id.student_tv));
         rv_select_pics.setLayoutManager(new FullyGridLayoutManager(this, 3));
         rv_select_pics.setNestedScrollingEnabled(false);
@@ -263,9 +264,6 @@ public class SendAssessmentActivity extends BaseActivity implements View.OnClick
                 addandSubtractionBeans.clear();
                 addandSubtractionBeans.addAll(list);
                 score_item.setLayoutManager(new LinearLayoutManager(SendAssessmentActivity.this));
-                if (addandSubAdapter == null) {
-                    score_item.addItemDecoration(new DividerItemDecoration(SendAssessmentActivity.this, DividerItemDecoration.VERTICAL));
-                }
                 // A new adapter is built for every response, so items chosen under an earlier
                 // indicator are not carried over.
                 addandSubAdapter = new AddandSubAdapter(SendAssessmentActivity.this, addandSubtractionBeans);
