@@ -23,11 +23,9 @@ public class PhoneSynActivity extends ScreenRecordActivity implements OnSenderLi
     private RecorderTcpSender recorderTcpSender;
     private TextView stop;
     /**
-     * Static, so the recording state outlives this instance. A reopened screen does not request
-     * recording again while one is running.
+     * The screen whose recorder runs. Static, so the recording state outlives this instance: a
+     * reopened screen does not request recording again while one is running, and stops that one.
      */
-    private static boolean isRecord = false;
-    /** The screen whose recorder runs, so a screen reopened while it runs stops that one. */
     private static PhoneSynActivity recordingScreen;
     private String ip;
     private CommonTitleBar mTitleBar;
@@ -45,14 +43,14 @@ public class PhoneSynActivity extends ScreenRecordActivity implements OnSenderLi
         ip = Constant.ip;
         // Recording is requested only when none is active, which avoids a second permission prompt
         // and a second stream.
-        if (!isRecord)
+        if (recordingScreen == null)
             requestRecording();
         mTitleBar = (CommonTitleBar) findViewById(R.id.titlebar);
         mTitleBar.getLeftImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The back button closes the screen without stopping recording, so isRecord stays
-                // true.
+                // The back button closes the screen without stopping recording, so recordingScreen
+                // stays set.
                 AppManager.finishActivity(PhoneSynActivity.this);
             }
         });
@@ -60,13 +58,12 @@ public class PhoneSynActivity extends ScreenRecordActivity implements OnSenderLi
         stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stop order: the recorder first, then the sender, then the flag is cleared, the
-                // end is broadcast and the screen closes.
-                if (isRecord) {
+                // Stop order: the recorder first, then the sender, then recordingScreen is cleared,
+                // the end is broadcast and the screen closes.
+                if (recordingScreen != null) {
                     recordingScreen.stopRecording();
                     recordingScreen.recorderTcpSender.stop();
                     recordingScreen = null;
-                    isRecord = false;
                     Intent intent = new Intent();
                     intent.setAction("inprojectionlsd_request_phone2pc_end");
                     sendBroadcast(intent);
@@ -85,9 +82,8 @@ public class PhoneSynActivity extends ScreenRecordActivity implements OnSenderLi
     @Override
     protected void requestRecordSuccess() {
         super.requestRecordSuccess();
-        // The flag is set only after the request succeeds. On failure it stays false, so the next
-        // open asks again.
-        isRecord = true;
+        // Set only after the request succeeds. On failure it stays null, so the next open asks
+        // again.
         recordingScreen = this;
         startRecord();
     }
