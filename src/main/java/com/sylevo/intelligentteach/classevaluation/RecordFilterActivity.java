@@ -160,6 +160,8 @@ public class RecordFilterActivity extends BaseActivity implements View.OnClickLi
             // Labels are rebuilt each time the picker opens, so they match the latest server list.
             // A label is grade name plus class name plus "班", and its index matches its classBeans
             // index.
+            // Before the class list has loaded (or after it failed) there is nothing to pick.
+            if (classBeans == null) return;
             strings = new ArrayList<>();
             Log.e("zzz","classBeans.size==="+classBeans.size());
             for (int i = 0;i<classBeans.size();i++){

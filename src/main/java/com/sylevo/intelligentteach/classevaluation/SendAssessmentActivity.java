@@ -105,9 +105,9 @@ public class SendAssessmentActivity extends BaseActivity implements View.OnClick
                 }
             }
         });
-        // The checks run in this order: indicator, then members, then score items.
-        // addandSubAdapter is only created after an indicator has been picked and its score items
-        // have loaded.
+        // The checks run in this order: indicator, then members, then score items, then finished
+        // picture uploads. addandSubAdapter is only created after an indicator has been picked and
+        // its score items have loaded.
         titleBar.getRightTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,6 +126,8 @@ public class SendAssessmentActivity extends BaseActivity implements View.OnClick
                     } else {
                         if (addandSubtractionId != null && addandSubtractionId.size() == 0) {
                             ToastUtil.toastShort(SendAssessmentActivity.this, "您还没有选择加减分项目");
+                        } else if (!selectList.isEmpty() && idLists == null) {
+                            ToastUtil.toastShort(SendAssessmentActivity.this, "图片正在上传，请稍候");
                         } else {
                             getDeviceList();
                         }
@@ -294,10 +296,9 @@ public class SendAssessmentActivity extends BaseActivity implements View.OnClick
                     ToastUtil.toastShort(SendAssessmentActivity.this, "图片id" + fileBean.getId());
                     String idss = fileBean.getId();
                     idList.add(idss);
-                    // idLists is what gets submitted. It is rebuilt after each finished upload, so
-                    // it only holds ids of uploads that have completed. Until the first one
-                    // of the current round succeeds, it is null.
-                    if (idList.size() != 0) {
+                    // idLists is what gets submitted. It is filled once every picture of the
+                    // current round has its id; until then it is null and submitting waits.
+                    if (idList.size() == selectList.size()) {
                         idLists = new ArrayList<>();
                         for (String s : idList) {
                             idLists.add(s + "");

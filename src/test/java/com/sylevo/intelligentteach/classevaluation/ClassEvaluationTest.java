@@ -27,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylevo.intelligentteach.AppTestSupport;
+import com.sylevo.intelligentteach.preference.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +127,8 @@ public class ClassEvaluationTest {
         ShadowActivity.IntentForResult gallery = shadowOf(send).getNextStartedActivityForResult();
         int files = server.store.list("files").size();
         shadowOf(send).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        titleRight(send);
+        toast("图片正在上传，请稍候");   // not sent without the photo still uploading
         waitFor(() -> server.store.list("files").size() > files);
         toast("图片id" + (server.store.nextId("files") - 1));
         ((EditText) send.findViewById(R.id.send_edit)).setText("回答很积极");
@@ -221,5 +224,11 @@ public class ClassEvaluationTest {
         assertEquals("", text(filter, R.id.txt_start_time));
         titleRight(filter);
         assertNull(shadowOf(filter).getResultIntent().getStringExtra("start_time"));   // the refused date is not sent
+
+        SPUtils.setStr("token", "");   // the class list is refused
+        Activity unloaded = start(RecordFilterActivity.class, new Intent()).get();
+        toast("登录已失效，请重新登录");
+        unloaded.findViewById(R.id.class_view).performClick();
+        assertEquals("", text(unloaded, R.id.txt_class_room));
     }
 }
