@@ -51,6 +51,7 @@ import com.sylevo.intelligentteach.oaoffice.fragment.MyClassScheduleSubFragment;
 import com.sylevo.intelligentteach.oaoffice.fragment.NewsFragment;
 import com.sylevo.intelligentteach.oaoffice.fragment.PublishManangeFragment;
 import com.sylevo.intelligentteach.oaoffice.utils.DepartMemberUtils;
+import com.sylevo.intelligentteach.preference.SPUtils;
 import com.sylevo.intelligentteach.utils.FileUtils;
 
 import org.junit.After;
@@ -254,6 +255,15 @@ public class OaInfoJobsTest {
         AnnouncementSubFragment announcements = tab(a, AnnouncementSubFragment.class, 1);
         RecyclerView list2 = announcements.getView().findViewById(R.id.rvNotification);
         waitFor(() -> rows(list2, R.id.expandable_text).contains("开学典礼公告"));
+        SmartRefreshLayout more = announcements.getView().findViewById(R.id.refreshLayout);
+        SPUtils.setStr("token", "");   // the next page is refused
+        more.autoLoadMore();
+        toast("登录已失效，请重新登录");
+        AppTestSupport.signIn("zhangsan");
+        int asked = (int) server.received.stream().filter(r -> SchoolServer.route(r.path).equals("oa/notice/list")).count();
+        assertTrue(more.autoLoadMore());   // the failure ended the load-more
+        waitForRequests("oa/notice/list", asked + 1);
+        assertEquals(2, param("oa/notice/list").get("page").getAsInt());   // the refused page is asked again
 
         row(list, 0).performClick();
         MessageDetailActivity detail = follow(MessageDetailActivity.class).get();

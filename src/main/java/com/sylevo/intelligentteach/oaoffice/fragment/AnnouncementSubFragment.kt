@@ -124,6 +124,7 @@ class AnnouncementSubFragment : BaseFragment(), NoticesHandleImpl {
 
         OAApi.getInstance().getNoticeList(param, object : ResponseRetrofitCallBack<MessageListEntity>(activity, true) {
             override fun onSuccess(t: MessageListEntity?) {
+                if (view == null) return
                 // One callback serves both refresh and load-more, so both indicators are ended.
                 view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
@@ -155,6 +156,16 @@ class AnnouncementSubFragment : BaseFragment(), NoticesHandleImpl {
 
                 view.findViewById<RecyclerView>(R.id.rvNotification).adapter?.notifyDataSetChanged()
             }
+
+            // Stops both indicators on failure so the list can be pulled again.
+            override fun onFailure(message: String?) {
+                super.onFailure(message)
+                if (page > 1) page--
+                if (view == null) return
+
+                view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+            }
         })
 
     }
@@ -170,6 +181,7 @@ class AnnouncementSubFragment : BaseFragment(), NoticesHandleImpl {
         OAApi.getInstance().getMessageList(param, object : ResponseRetrofitCallBack<MessageListEntity>(activity, true) {
 
             override fun onSuccess(t: MessageListEntity?) {
+                if (view == null) return
 
                 view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
@@ -203,6 +215,7 @@ class AnnouncementSubFragment : BaseFragment(), NoticesHandleImpl {
             override fun onFailure(message: String?) {
                 super.onFailure(message)
                 if (page > 1) page--
+                if (view == null) return
 
                 view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
