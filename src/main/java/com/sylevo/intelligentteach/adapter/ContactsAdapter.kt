@@ -1,7 +1,10 @@
 package com.sylevo.intelligentteach.adapter
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -45,9 +48,10 @@ class ContactsAdapter(layoutResID: Int, dataList: List<DepartEntity>) :
 
     //拨打电话
     fun diallPhone(phoneNum: String) {
-        // ACTION_CALL places the call at once without the dialer and needs the CALL_PHONE
-        // permission; without it startActivity throws SecurityException.
-        val intent = Intent(Intent.ACTION_CALL)
+        // ACTION_CALL places the call at once and needs the CALL_PHONE permission; without it
+        // the dialer opens with the number instead.
+        val granted = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+        val intent = Intent(if (granted) Intent.ACTION_CALL else Intent.ACTION_DIAL)
         val data = Uri.parse("tel:$phoneNum")
         intent.data = data
         mContext.startActivity(intent)

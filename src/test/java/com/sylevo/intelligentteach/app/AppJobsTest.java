@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -203,6 +204,7 @@ public class AppJobsTest {
         View row = rows(departs).get(0);
         assertEquals("教务处", text(row, R.id.item_contacts_department));
 
+        shadowOf(contacts.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         row.findViewById(R.id.item_contacts_telphone).performClick();
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -216,6 +218,9 @@ public class AppJobsTest {
         assertEquals("张三", text(rows(people).get(0), R.id.item_contacts_name));
         rows(people).get(0).findViewById(R.id.item_contact_call).performClick();
         assertEquals("tel:13800000001", nextStarted().getDataString());
+        shadowOf(contacts.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        rows(people).get(0).findViewById(R.id.item_contact_call).performClick();
+        assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());   // without the permission the dialer opens
     }
 
     private static JsonObject task(int id, LocalDate day, String content, String people) {
