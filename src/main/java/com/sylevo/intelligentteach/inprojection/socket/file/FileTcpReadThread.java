@@ -54,6 +54,8 @@ public class FileTcpReadThread extends Thread {
                     int realLengThre = ByteUtils.bytesToInt(requestLength);
                     //对数据区进行分次读取。
                     byte[] requestContent = readByte(bufferedInputStream, realLengThre);
+                    // The 16 bytes that FileTcpWriteThread writes after the content end the frame.
+                    readByte(bufferedInputStream, 16);
 
                     frame.setFrameNum(frameNum[0]);
                     frame.setFrameTotal(frameTotal[0]);

@@ -109,6 +109,9 @@ public class AcceptRawThread extends Thread {
             }
         } catch (Exception e) {
             Log.i(TAG, "read and write buff exception = " + e.toString());
+            if (longConnListener != null) {
+                longConnListener.onSocketDisconnect();
+            }
 
         } finally {
             startFlag = false;

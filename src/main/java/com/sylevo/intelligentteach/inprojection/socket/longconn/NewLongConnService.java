@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
@@ -155,7 +156,12 @@ public class NewLongConnService extends Service {
         filter.addAction("inprojectionlsd_request_control_start");
         filter.addAction("inprojectionlsd_request_control_end");
 
-        registerReceiver(receiver, filter);
+        // Not exported, so only this app's own broadcasts reach it (the flag exists from API 33).
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
 
