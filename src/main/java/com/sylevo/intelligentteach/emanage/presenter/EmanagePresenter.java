@@ -38,7 +38,7 @@ public class EmanagePresenter {
      * Example: a refresh followed by two more loads requests pages 1, 2 and 3, with 10 devices per
      * page.
      */
-    public void getDeviceList(boolean isRefresh,String key){
+    public void getDeviceList(final boolean isRefresh,String key){
         if(isRefresh){
             page = 1;
         }else page++;
@@ -55,6 +55,13 @@ public class EmanagePresenter {
                 mList.clear();
                 mList.addAll(devicesBean.getList());
                 impl.getDeviceList(page,mList);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                // A failed later page is asked for again by the next load.
+                if (!isRefresh) page--;
             }
         });
     }
