@@ -114,10 +114,9 @@ public class NetworkRepositoryFragment extends BaseFragment implements RefreshLa
         mAdapter = new PubRepositoryAdapter((ArrayList<ReslibraryBaseEntity>) baseEntitys);
         mAdapter.setOnItemClickListener(new PubRepositoryAdapter.OnItemClickListener() {
             @Override
-            public void onFolderClick(View v, int position) {
-                // Opens a new instance of this fragment whose folder id is the row position as
-                // text, for example position 3 becomes "3".
-                UIManager.getInstance().switchFragment(R.id.reslibrary_network_acitivity_fragment,NetworkRepositoryFragment.newInstance(String.valueOf(position)));
+            public void onFolderClick(View v, int fileId) {
+                // Opens a new instance of this fragment for the tapped folder's id.
+                UIManager.getInstance().switchFragment(R.id.reslibrary_network_acitivity_fragment,NetworkRepositoryFragment.newInstance(String.valueOf(fileId)));
             }
 
             @Override

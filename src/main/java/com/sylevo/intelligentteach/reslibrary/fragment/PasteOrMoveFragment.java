@@ -153,13 +153,12 @@ public class PasteOrMoveFragment extends BaseFragment implements
         baseEntitys = new ArrayList<>();
         mAdapter = new PasteOrMoveAdapter((ArrayList<ReslibraryBaseEntity>) baseEntitys);
         // Opening a folder replaces this fragment with one for that folder and carries along the
-        // same folderIds and fileIds. The new folder id is the row position as text: row 2 gives
-        // "2".
+        // same folderIds and fileIds; the adapter hands on the tapped folder's id.
         mAdapter.setOnItemClickListener(new PasteOrMoveAdapter.OnItemClickListener() {
             @Override
-            public void onFolderClick(View view, int position) {
+            public void onFolderClick(View view, int fileId) {
                 //folder click
-                PasteOrMoveFragment sub = PasteOrMoveFragment.newInstance("" + position, folderIds, fileIds);
+                PasteOrMoveFragment sub = PasteOrMoveFragment.newInstance("" + fileId, folderIds, fileIds);
                 sub.type = type;
                 UIManager.getInstance().switchFragment(R.id.reslibrary_pastemove_acitivity_fragment, sub);
             }

@@ -103,13 +103,13 @@ public class PubRepositoryFragment extends BaseFragment implements
         // not be reassigned.
         baseEntitys = new ArrayList<>();
         mAdapter = new PubRepositoryAdapter((ArrayList<ReslibraryBaseEntity>) baseEntitys);
-        // The folder id passed on is the row position as text: row 3 gives "3". The file click
-        // opens the detail screen without any extras.
+        // The folder id passed on is the tapped folder's id, as the adapter hands it on. The file
+        // click opens the detail screen without any extras.
         mAdapter.setOnItemClickListener(new PubRepositoryAdapter.OnItemClickListener() {
             @Override
-            public void onFolderClick(View view, int position) {
+            public void onFolderClick(View view, int fileId) {
                 //folder click
-                UIManager.getInstance().switchFragment(R.id.reslibrary_pub_acitivity_fragment, PubRepositoryFragment.newInstance("" + position));
+                UIManager.getInstance().switchFragment(R.id.reslibrary_pub_acitivity_fragment, PubRepositoryFragment.newInstance("" + fileId));
             }
 
             @Override
