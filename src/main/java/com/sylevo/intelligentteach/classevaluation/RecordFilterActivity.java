@@ -157,11 +157,11 @@ public class RecordFilterActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.class_view) {
+            // Before the class list has loaded (or after it failed) there is nothing to pick.
+            if (classBeans == null) return;
             // Labels are rebuilt each time the picker opens, so they match the latest server list.
             // A label is grade name plus class name plus "班", and its index matches its classBeans
             // index.
-            // Before the class list has loaded (or after it failed) there is nothing to pick.
-            if (classBeans == null) return;
             strings = new ArrayList<>();
             Log.e("zzz","classBeans.size==="+classBeans.size());
             for (int i = 0;i<classBeans.size();i++){
